@@ -1,0 +1,105 @@
+package com.ixmenia.uniflea;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixmenia.uniflea.network.Connection;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * Base of the app's tests: each test gets its own server stand-in on a free loopback port, and
+ * "uniflea.server" points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer().start(0);
+        System.setProperty(Connection.SERVER_SETTING, "127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty(Connection.SERVER_SETTING);
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper, where replies arrive, until the condition holds; fails after 10 s.
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 10 s");
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    /** Puts a member straight into the stand-in's store and returns the member id. */
+    protected String addMember(String userName, String password) {
+        synchronized (server.store()) {
+            String id = server.store().nextId();
+            JsonObject member = new JsonObject();
+            member.addProperty("member_id", id);
+            member.addProperty("username", userName);
+            member.addProperty("fname", userName);
+            member.addProperty("lname", "Tester");
+            member.addProperty("email", userName + "@campus.test");
+            member.addProperty("password", password);
+            member.addProperty("university", "1");
+            member.addProperty("invitation", "INV" + id);
+            member.addProperty("image", "");
+            member.addProperty("cover", "");
+            server.store().members.put(id, member);
+            return id;
+        }
+    }
+
+    /** The texts of the visible text views under a view, in layout order. */
+    protected static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text.length() > 0) {
+                texts.add(text.toString());
+            } else if (hint != null && hint.length() > 0) {
+                texts.add("[" + hint + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
