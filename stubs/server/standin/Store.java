@@ -58,6 +58,39 @@ public class Store {
         return String.valueOf(nextId++);
     }
 
+    /**
+     * Stores a post made of the given fields (keys as PostResponse: title, price, categoryId,
+     * userId as the owner's member id...; "draft" "1" for a draft), completing its id, category
+     * name, poster's user name and photo list. Returns the stored record.
+     */
+    public JsonObject addPost(JsonObject fields) {
+        JsonObject post = fields.deepCopy();
+        String id = nextId();
+        post.addProperty("postId", id);
+        for (JsonElement category : categories) {
+            if (text(category.getAsJsonObject(), "cid").equals(text(post, "categoryId"))) {
+                post.addProperty("categoryName", text(category.getAsJsonObject(), "name"));
+            }
+        }
+        JsonObject owner = members.get(text(post, "userId"));
+        post.addProperty("postedBy", owner == null ? "" : text(owner, "username"));
+        if (!post.has("images")) {
+            post.add("images", new JsonArray());
+        }
+        if (!post.has("draft")) {
+            post.addProperty("draft", "0");
+        }
+        posts.put(id, post);
+        return post;
+    }
+
+    /** A copy of a post as the given member sees it: likedBy is that member's id when they like it. */
+    public JsonObject postFor(JsonObject post, String viewerId) {
+        JsonObject copy = post.deepCopy();
+        copy.addProperty("likedBy", likes.contains(viewerId + "/" + text(post, "postId")) ? viewerId : "");
+        return copy;
+    }
+
     /** The member whose user name or e-mail is given, or null. */
     public JsonObject memberByLogin(String userNameOrEmail) {
         for (JsonObject member : members.values()) {

@@ -80,6 +80,32 @@ public abstract class StandInTest {
         }
     }
 
+    /**
+     * Puts a published post straight into the stand-in's store and returns its id. Category ids:
+     * 1 product, 2 service, 3 event, 4 others.
+     */
+    protected String addPost(String ownerId, String title, String categoryId, String price) {
+        synchronized (server.store()) {
+            JsonObject post = new JsonObject();
+            post.addProperty("userId", ownerId);
+            post.addProperty("title", title);
+            post.addProperty("tag", "campus");
+            post.addProperty("description", title + " for sale");
+            post.addProperty("price", price);
+            post.addProperty("categoryId", categoryId);
+            post.addProperty("new", "Yes");
+            post.addProperty("used", "No");
+            post.addProperty("shipping", "Yes");
+            post.addProperty("pickup", "No");
+            post.addProperty("area", "Main Street");
+            post.addProperty("city", "Springfield");
+            post.addProperty("state", "Illinois");
+            post.addProperty("image", "");
+            post.addProperty("audios", "");
+            return server.store().addPost(post).get("postId").getAsString();
+        }
+    }
+
     /** The texts of the visible text views under a view, in layout order. */
     protected static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
