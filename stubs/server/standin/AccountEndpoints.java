@@ -14,6 +14,7 @@ final class AccountEndpoints {
         server.on("signup.php", AccountEndpoints::signUp);
         server.on("login.php", AccountEndpoints::logIn);
         server.on("universities.php", call -> call.store().universities);
+        server.on("get_updated_profile.php", AccountEndpoints::profile);
     }
 
     /** Stores a new member; a taken user name or e-mail, or an empty field, fails. */
@@ -53,6 +54,26 @@ final class AccountEndpoints {
         reply.addProperty("username", Store.text(member, "username"));
         reply.addProperty("image", Store.imageUrl(Store.text(member, "image")));
         reply.addProperty("invitation", Store.text(member, "invitation"));
+        return reply;
+    }
+
+    /**
+     * The member's stored profile as "info": every field of the member record but the password,
+     * the profile fields that were never set as "", and "name" (first and last name).
+     */
+    private static Object profile(Call call) {
+        JsonObject member = call.store().members.get(call.param("user_id"));
+        if (member == null) {
+            return StandInServer.status("Failed", "No such member");
+        }
+        JsonObject info = new JsonObject();
+        for (String field : new String[]{"fname", "lname", "username", "dob", "phone", "state", "region",
+                "facebook", "gplus", "email", "wechat", "category", "gender", "university", "image", "cover"}) {
+            info.addProperty(field, Store.text(member, field));
+        }
+        info.addProperty("name", Store.displayName(member));
+        JsonObject reply = StandInServer.status("success", "Profile");
+        reply.add("info", info);
         return reply;
     }
 }

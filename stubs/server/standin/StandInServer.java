@@ -51,6 +51,8 @@ public class StandInServer {
         uploads = Files.createTempDirectory("standin-uploads");
         jetty = new Server();
         AccountEndpoints.register(this);
+        ContactEndpoints.register(this);
+        LikeEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {

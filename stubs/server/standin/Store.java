@@ -110,6 +110,11 @@ public class Store {
         return fileName.isEmpty() ? "" : "http://localhost/c2c/C2C-Backend/uploads/images/" + fileName;
     }
 
+    /** First and last name of a member. */
+    public static String displayName(JsonObject member) {
+        return (text(member, "fname") + " " + text(member, "lname")).trim();
+    }
+
     /** A string member of a record, or "" when it is absent or null. */
     public static String text(JsonObject record, String key) {
         JsonElement value = record.get(key);
