@@ -467,8 +467,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
         // including other spellings, shows as used.
         selectedProductConditions.setText(productsResponse.getNew().equals(getString(R.string.yes)) ? getString(R.string.newString) : getString(R.string.used));
         selectedProductDescription.setText(productsResponse.getDescription());
-        // Any value other than the localized shipping string is shown as pick-up.
-        selectedProductTransition.setText(productsResponse.getShipping().equals(getString(R.string.shipping)) ? getString(R.string.shipping) : getString(R.string.pickUp));
+        // Any value other than the localized "yes" string is shown as pick-up.
+        selectedProductTransition.setText(productsResponse.getShipping().equals(getString(R.string.yes)) ? getString(R.string.shipping) : getString(R.string.pickUp));
         postedByValue.setText(productsResponse.getPostedBy());
 
         if (productsResponse.getLikedBy() != null && productsResponse.getLikedBy().equalsIgnoreCase(AppPreferences.getMemberId(this))) {
@@ -513,7 +513,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
             selectedProductPrice.setText(String.format("%s $", productsResponse.getPrice()));
             selectedProductConditions.setText(productsResponse.getNew().equals(getString(R.string.yes)) ? getString(R.string.newString) : getString(R.string.used));
             selectedProductDescription.setText(productsResponse.getDescription());
-            selectedProductTransition.setText(productsResponse.getShipping().equals(getString(R.string.shipping)) ? getString(R.string.shipping) : getString(R.string.pickUp));
+            selectedProductTransition.setText(productsResponse.getShipping().equals(getString(R.string.yes)) ? getString(R.string.shipping) : getString(R.string.pickUp));
             postedByValue.setText(productsResponse.getPostedBy());
 
             if (productsResponse.getLikedBy() != null && productsResponse.getLikedBy().equalsIgnoreCase(AppPreferences.getMemberId(this))) {

@@ -106,6 +106,7 @@ public class ExploreFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.dashboard_menu_layout, menu);
+        menu.findItem(R.id.incomingRequestMenu).setTitle(getString(R.string.incomingRequestCount, AppPreferences.getIncomingRequestNotificationCount(getActivity())));
     }
 
     private void showNotificationActivity() {
@@ -115,11 +116,14 @@ public class ExploreFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Only search is handled. Every item, search included, still reaches the superclass.
+        // Search and the friend requests are handled. Every item still reaches the superclass.
         switch (item.getItemId()) {
             case R.id.searchMenu:
                 Intent searchIntent = new Intent(getActivity(), SearchActivity.class);
                 startActivity(searchIntent);
+                break;
+            case R.id.incomingRequestMenu:
+                showNotificationActivity();
                 break;
         }
         return super.onOptionsItemSelected(item);
