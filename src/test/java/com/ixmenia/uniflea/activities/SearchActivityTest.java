@@ -1,0 +1,77 @@
+package com.ixmenia.uniflea.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+
+import com.ixmenia.uniflea.R;
+import com.ixmenia.uniflea.StandInTest;
+import com.ixmenia.uniflea.utility.AppPreferences;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * The search screen and its filter dialog against the stand-in.
+ */
+public class SearchActivityTest extends StandInTest {
+
+    private SearchActivity open() {
+        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), addMember("ada", "pw"));
+        return Robolectric.buildActivity(SearchActivity.class).setup().get();
+    }
+
+    @Test
+    public void filteredSearchFindsOnlyTickedTypesInPriceRangeAndOpensResult() throws Exception {
+        String bob = addMember("bob", "pw");
+        addPost(bob, "Chair repair", "2", "40");
+        addPost(bob, "Chair", "1", "30");
+        addPost(bob, "Chair cushion", "1", "120");
+        addPost(bob, "Table", "1", "35");
+        addPost(bob, "Chair party", "3", "10");
+        final SearchActivity activity = open();
+
+        shadowOf(activity).clickMenuItem(R.id.buttonFilter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((CheckBox) filter.findViewById(R.id.checkboxProduct)).setChecked(true);
+        ((CheckBox) filter.findViewById(R.id.checkboxService)).setChecked(true);
+        ((CheckBox) filter.findViewById(R.id.checkboxByPrice)).setChecked(true);
+        ((Spinner) filter.findViewById(R.id.optionCurrencyRange)).setSelection(1);
+        assertEquals("0-50", ((Spinner) filter.findViewById(R.id.optionCurrencyRange)).getSelectedItem());
+        filter.findViewById(R.id.buttonApplyFilter).performClick();
+
+        activity.searchEditText.setText("chair");
+        activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        waitFor(() -> !visibleTexts(activity.searchListView).isEmpty());
+        assertEquals(List.of("Chair", "30 $", "Chair repair", "40 $"), visibleTexts(activity.searchListView));
+
+        activity.searchListView.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, opened).setup().get();
+        assertTrue(visibleTexts(details.getWindow().getDecorView()).containsAll(List.of("Chair", "30 $", "Product", "New", "bob")));
+    }
+
+    @Test
+    public void emptySearchTextSendsNothing() {
+        addPost(addMember("bob", "pw"), "Chair", "1", "30");
+        SearchActivity activity = open();
+        ShadowDialog.reset();
+
+        activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, activity.searchListView.getAdapter().getItemCount());
+    }
+}
