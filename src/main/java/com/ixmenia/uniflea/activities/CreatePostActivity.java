@@ -150,6 +150,7 @@ public class CreatePostActivity extends AppCompatActivity implements CreatePostI
 
     private void setUpImageList(){
         postImageListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        createPostImageAdapter = new CreatePostImageAdapter(this, postImages, this, null);
         postImageListView.setAdapter(createPostImageAdapter);
     }
 

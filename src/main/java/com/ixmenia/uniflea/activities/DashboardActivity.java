@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixmenia.uniflea.R;
+import com.ixmenia.uniflea.fragments.PostFragment;
 
 /**
  * The main screen after login. Its toolbar is the action bar; the bottom navigation switches the
@@ -57,6 +58,9 @@ public class DashboardActivity extends AppCompatActivity {
     private void showSection(int itemId) {
         Fragment section = null;
         switch (itemId) {
+            case R.id.navigationPost:
+                section = new PostFragment();
+                break;
         }
         if (section != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.dashboardContainer, section).commit();
