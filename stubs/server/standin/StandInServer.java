@@ -54,6 +54,7 @@ public class StandInServer {
         ContactEndpoints.register(this);
         LikeEndpoints.register(this);
         BrowseEndpoints.register(this);
+        PostingEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {
