@@ -31,9 +31,15 @@ public class Store {
     public final Set<String> likes = new LinkedHashSet<>();
     /** Friend requests: memberId (sender), contactId (receiver), status ("0" pending, "1" accepted), isRead. */
     public final List<JsonObject> contactRequests = new ArrayList<>();
-    /** Conversations by id: ConversationId, members "SenderId"/"ReceiverId", archivedBy (a member id list). */
+    /**
+     * Conversations by id: ConversationId (a number), members "SenderId"/"ReceiverId", archivedBy
+     * (a member id list), lastRead (member id to the id of the last message that member read).
+     */
     public final Map<String, JsonObject> conversations = new LinkedHashMap<>();
-    /** Chat messages, keyed as the chat server sends them (Content, CreatedAt, MessageId...). */
+    /**
+     * Chat messages, keyed as the chat server sends them (Content, CreatedAt, image, ReceiverId,
+     * memberId, SenderId, ConversationId, MessageId), plus hiddenFrom (members who cleared them).
+     */
     public final List<JsonObject> messages = new ArrayList<>();
     /** Feedback, fraud reports and enquiries as they were sent. */
     public final List<JsonObject> enquiries = new ArrayList<>();
