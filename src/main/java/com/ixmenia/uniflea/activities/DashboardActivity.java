@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixmenia.uniflea.R;
+import com.ixmenia.uniflea.fragments.InboxFragment;
 
 /**
  * The main screen after login. Its toolbar is the action bar; the bottom navigation switches the
@@ -57,6 +58,7 @@ public class DashboardActivity extends AppCompatActivity {
     private void showSection(int itemId) {
         Fragment section = null;
         switch (itemId) {
+            case R.id.navigationInbox: section = new InboxFragment(); break;
         }
         if (section != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.dashboardContainer, section).commit();

@@ -1020,6 +1020,7 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onMessageLongClicked(MessageResponse message) {
+        onDeleteMessageOptionClicked(message);
     }
 
     private void onDeleteMessageOptionClicked(MessageResponse message) {

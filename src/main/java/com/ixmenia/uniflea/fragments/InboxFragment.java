@@ -220,7 +220,7 @@ public class InboxFragment extends Fragment implements ConversationAdapter.OnCon
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-
+                    onArchivedOptionClicked(conversation);
                 }
             });
             AlertDialog alertDialog = builder.create();

@@ -1,12 +1,13 @@
 package com.ixmenia.uniflea.entity.inbox;
 
 /**
- * One conversation of the member with the other party's first and last name.
+ * One conversation of the member: its id, and the other party's member id, first and last name.
  */
 public class Conversation {
     private String fname;
     private String lname;
     private String conversationId;
+    private String memberId;
 
     public String getFname() {
         return fname;
@@ -18,5 +19,9 @@ public class Conversation {
 
     public String getConversationId() {
         return conversationId;
+    }
+
+    public String getMemberId() {
+        return memberId;
     }
 }
