@@ -10,11 +10,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.network.Connection;
+import com.ixmenia.uniflea.network.ResponseCallback;
+import com.ixmenia.uniflea.utility.Constants;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +107,31 @@ public abstract class StandInTest {
             post.addProperty("audios", "");
             return server.store().addPost(post).get("postId").getAsString();
         }
+    }
+
+    /**
+     * Sends a chat message to the stand-in as the sender's own phone would and returns the stored
+     * message (keys as the chat server sends them).
+     */
+    protected JsonObject sendChatMessage(String senderId, String receiverId, String content) throws Exception {
+        final JsonObject[] reply = new JsonObject[1];
+        Connection.with(RuntimeEnvironment.getApplication(), Constants.CHAT_SERVER_URL + Constants.SEND_MESSAGE)
+                .addParameter("Content", content)
+                .addParameter("SenderId", senderId)
+                .addParameter("ReceiverId", receiverId)
+                .performNetworkCallForChat(new ResponseCallback() {
+                    @Override
+                    public void onSuccess(JsonObject jsonObject) {
+                        reply[0] = jsonObject;
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        fail(error);
+                    }
+                }, false);
+        waitFor(() -> reply[0] != null);
+        return reply[0].getAsJsonObject("chatMessage");
     }
 
     /** The texts of the visible text views under a view, in layout order. */
