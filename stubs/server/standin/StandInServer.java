@@ -55,6 +55,7 @@ public class StandInServer {
         LikeEndpoints.register(this);
         BrowseEndpoints.register(this);
         PostingEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.fragments.ExploreFragment;
+import com.ixmenia.uniflea.fragments.InboxFragment;
 import com.ixmenia.uniflea.fragments.PostFragment;
 
 /**
@@ -64,6 +65,9 @@ public class DashboardActivity extends AppCompatActivity {
                 break;
             case R.id.navigationPost:
                 section = new PostFragment();
+                break;
+            case R.id.navigationInbox:
+                section = new InboxFragment();
                 break;
         }
         if (section != null) {
