@@ -29,8 +29,14 @@ public class DraftActivityTest extends StandInTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
     }
 
+    /** Opens the edit screen of the first row, as its edit button does. */
+    private static EditProductActivity edit(DraftActivity drafts) {
+        clickInRow(drafts.recycleviewForDrafts, 0, R.id.imageEditProduct);
+        return Robolectric.buildActivity(EditProductActivity.class, shadowOf(drafts).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void draftIsEditedPublishedAndThenListedAmongMyPosts() throws Exception {
+    public void draftIsSavedWithLocationThenPublishedAndListedAmongMyPosts() throws Exception {
         String memberId = addMember("ada", "secret1");
         AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), memberId);
         String postId = addPost(memberId, "Desk lamp", "1", "12");
@@ -40,20 +46,24 @@ public class DraftActivityTest extends StandInTest {
         ActivityController<DraftActivity> draftsScreen = Robolectric.buildActivity(DraftActivity.class).setup();
         final DraftActivity drafts = draftsScreen.get();
         waitFor(() -> visibleTexts(drafts.recycleviewForDrafts).contains("Desk lamp"));
-        clickInRow(drafts.recycleviewForDrafts, 0, R.id.imageEditProduct);
-        Intent edit = shadowOf(drafts).getNextStartedActivity();
-
-        final EditProductActivity editor = Robolectric.buildActivity(EditProductActivity.class, edit).setup().get();
-        assertEquals("Desk lamp", editor.editPostTitle.getText().toString());
-        assertEquals("12", editor.editPrice.getText().toString());
+        final EditProductActivity editor = edit(drafts);
+        assertEquals("Desk lamp|12", editor.editPostTitle.getText() + "|" + editor.editPrice.getText());
         editor.editPostTitle.setText("Brass desk lamp");
-        editor.buttonSubmit.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
+        editor.textSelectLocation.performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), 70,
+                new Intent().putExtra("getLocationFlag", "Main Street,Springfield,Illinois"));
+        editor.buttonSaveDraft.performClick();
         waitFor(editor::isFinishing);
-        assertEquals("0", post.get("draft").getAsString());
-        assertEquals("Brass desk lamp", post.get("title").getAsString());
-        assertEquals("", post.get("city").getAsString());
+        assertEquals("Brass desk lamp|Main Street|1", post.get("title").getAsString() + "|"
+                + post.get("area").getAsString() + "|" + post.get("draft").getAsString());
+
+        draftsScreen.pause().resume();
+        waitFor(() -> visibleTexts(drafts.recycleviewForDrafts).contains("Brass desk lamp"));
+        final EditProductActivity publisher = edit(drafts);
+        publisher.buttonSubmit.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(publisher::isFinishing);
+        assertEquals("0|", post.get("draft").getAsString() + "|" + post.get("city").getAsString());
         draftsScreen.pause().resume();
         waitFor(() -> drafts.recycleviewForDrafts.getAdapter().getItemCount() == 0);
 
