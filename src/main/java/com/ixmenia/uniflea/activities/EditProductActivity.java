@@ -204,19 +204,19 @@ public class EditProductActivity extends AppCompatActivity implements View.OnCli
         optionCategory.setSelection(1);
 
         if (productResponse.getPickup().equals("Yes")) {
-            checkboxPickup.setEnabled(true);
+            checkboxPickup.setChecked(true);
         }
 
         if (productResponse.getShipping().equals("Yes")) {
-            checkboxShipping.setEnabled(true);
+            checkboxShipping.setChecked(true);
         }
 
         if (productResponse.getNew().equals("Yes")) {
-            radioButtonNew.setEnabled(true);
+            radioButtonNew.setChecked(true);
         }
 
         if (productResponse.getUsed().equals("Yes")) {
-            radioButtonUsed.setEnabled(true);
+            radioButtonUsed.setChecked(true);
         }
     }
 

@@ -56,6 +56,8 @@ public class DraftActivityTest extends StandInTest {
         waitFor(editor::isFinishing);
         assertEquals("Brass desk lamp|Main Street|1", post.get("title").getAsString() + "|"
                 + post.get("area").getAsString() + "|" + post.get("draft").getAsString());
+        // The condition and transaction come back prefilled, so saving keeps them.
+        assertEquals("Yes|Yes", post.get("new").getAsString() + "|" + post.get("shipping").getAsString());
 
         draftsScreen.pause().resume();
         waitFor(() -> visibleTexts(drafts.recycleviewForDrafts).contains("Brass desk lamp"));
