@@ -53,6 +53,7 @@ public class StandInServer {
         AccountEndpoints.register(this);
         ContactEndpoints.register(this);
         LikeEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {

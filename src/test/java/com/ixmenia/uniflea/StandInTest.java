@@ -4,18 +4,25 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.network.Connection;
+import com.ixmenia.uniflea.utility.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,6 +67,24 @@ public abstract class StandInTest {
         }
     }
 
+    /**
+     * Waits until Picasso has put a new image into the view. Picasso hands its results over after
+     * a delay, so the clock runs on while waiting.
+     */
+    protected static void waitForImage(final ImageView view) throws Exception {
+        final Drawable before = view.getDrawable();
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view.getDrawable() != null && view.getDrawable() != before;
+        });
+    }
+
+    /** Clicks a button (DialogInterface.BUTTON_POSITIVE...) of the latest support AlertDialog. */
+    protected static void clickDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Puts a member straight into the stand-in's store and returns the member id. */
     protected String addMember(String userName, String password) {
         synchronized (server.store()) {
@@ -78,6 +103,13 @@ public abstract class StandInTest {
             server.store().members.put(id, member);
             return id;
         }
+    }
+
+    /** Adds a member as addMember does and stores it as the logged-in member; returns its id. */
+    protected String addLoggedInMember(String userName, String password) {
+        String id = addMember(userName, password);
+        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), id);
+        return id;
     }
 
     /**
