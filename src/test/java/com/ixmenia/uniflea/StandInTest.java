@@ -1,10 +1,16 @@
 package com.ixmenia.uniflea;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +109,18 @@ public abstract class StandInTest {
             server.store().members.put(id, member);
             return id;
         }
+    }
+
+    /**
+     * Picks the camera in the latest image-source dialog (its positive button), checks that the
+     * host asked the camera for a picture, and hands a small one back as the camera would.
+     */
+    protected static void takeCameraPicture(Activity host) {
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Intent camera = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     }
 
     /** Adds a member as addMember does and stores it as the logged-in member; returns its id. */

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.R;
@@ -95,11 +90,7 @@ public class EditProfileActivityTest extends StandInTest {
         EditProfileActivity activity = launch("");
 
         activity.selectProfilePhoto.performClick();
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        takeCameraPicture(activity);
 
         waitFor(() -> "Profile photo updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().members.get(memberId).get("image").getAsString().endsWith(".jpg"));
