@@ -53,6 +53,9 @@ public class StandInServer {
         AccountEndpoints.register(this);
         ContactEndpoints.register(this);
         LikeEndpoints.register(this);
+        BrowseEndpoints.register(this);
+        PostingEndpoints.register(this);
+        ChatEndpoints.register(this);
         ProfileEndpoints.register(this);
     }
 

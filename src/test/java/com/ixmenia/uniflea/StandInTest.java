@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.network.Connection;
+import com.ixmenia.uniflea.network.ResponseCallback;
 import com.ixmenia.uniflea.utility.AppPreferences;
+import com.ixmenia.uniflea.utility.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,6 +156,44 @@ public abstract class StandInTest {
             post.addProperty("audios", "");
             return server.store().addPost(post).get("postId").getAsString();
         }
+    }
+
+    /** Puts an unread, pending friend request from one member to another into the store. */
+    protected JsonObject addRequest(String senderId, String receiverId) {
+        synchronized (server.store()) {
+            JsonObject request = new JsonObject();
+            request.addProperty("memberId", senderId);
+            request.addProperty("contactId", receiverId);
+            request.addProperty("status", "0");
+            request.addProperty("isRead", 0);
+            server.store().contactRequests.add(request);
+            return request;
+        }
+    }
+
+    /**
+     * Sends a chat message to the stand-in as the sender's own phone would and returns the stored
+     * message (keys as the chat server sends them).
+     */
+    protected JsonObject sendChatMessage(String senderId, String receiverId, String content) throws Exception {
+        final JsonObject[] reply = new JsonObject[1];
+        Connection.with(RuntimeEnvironment.getApplication(), Constants.CHAT_SERVER_URL + Constants.SEND_MESSAGE)
+                .addParameter("Content", content)
+                .addParameter("SenderId", senderId)
+                .addParameter("ReceiverId", receiverId)
+                .performNetworkCallForChat(new ResponseCallback() {
+                    @Override
+                    public void onSuccess(JsonObject jsonObject) {
+                        reply[0] = jsonObject;
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        fail(error);
+                    }
+                }, false);
+        waitFor(() -> reply[0] != null);
+        return reply[0].getAsJsonObject("chatMessage");
     }
 
     /** The texts of the visible text views under a view, in layout order. */

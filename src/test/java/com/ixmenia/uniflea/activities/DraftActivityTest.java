@@ -1,0 +1,73 @@
+package com.ixmenia.uniflea.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixmenia.uniflea.R;
+import com.ixmenia.uniflea.StandInTest;
+import com.ixmenia.uniflea.utility.AppPreferences;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A member's drafts and posts: listing, editing and publishing a draft.
+ */
+public class DraftActivityTest extends StandInTest {
+
+    /** Clicks a view of the row at position in a list that has been laid out. */
+    static void clickInRow(RecyclerView list, int position, int viewId) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+    }
+
+    /** Opens the edit screen of the first row, as its edit button does. */
+    private static EditProductActivity edit(DraftActivity drafts) {
+        clickInRow(drafts.recycleviewForDrafts, 0, R.id.imageEditProduct);
+        return Robolectric.buildActivity(EditProductActivity.class, shadowOf(drafts).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void draftIsSavedWithLocationThenPublishedAndListedAmongMyPosts() throws Exception {
+        String memberId = addMember("ada", "secret1");
+        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), memberId);
+        String postId = addPost(memberId, "Desk lamp", "1", "12");
+        final JsonObject post = server.store().posts.get(postId);
+        post.addProperty("draft", "1");
+
+        ActivityController<DraftActivity> draftsScreen = Robolectric.buildActivity(DraftActivity.class).setup();
+        final DraftActivity drafts = draftsScreen.get();
+        waitFor(() -> visibleTexts(drafts.recycleviewForDrafts).contains("Desk lamp"));
+        final EditProductActivity editor = edit(drafts);
+        assertEquals("Desk lamp|12", editor.editPostTitle.getText() + "|" + editor.editPrice.getText());
+        editor.editPostTitle.setText("Brass desk lamp");
+        editor.textSelectLocation.performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), 70,
+                new Intent().putExtra("getLocationFlag", "Main Street,Springfield,Illinois"));
+        editor.buttonSaveDraft.performClick();
+        waitFor(editor::isFinishing);
+        assertEquals("Brass desk lamp|Main Street|1", post.get("title").getAsString() + "|"
+                + post.get("area").getAsString() + "|" + post.get("draft").getAsString());
+
+        draftsScreen.pause().resume();
+        waitFor(() -> visibleTexts(drafts.recycleviewForDrafts).contains("Brass desk lamp"));
+        final EditProductActivity publisher = edit(drafts);
+        publisher.buttonSubmit.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(publisher::isFinishing);
+        assertEquals("0|", post.get("draft").getAsString() + "|" + post.get("city").getAsString());
+        draftsScreen.pause().resume();
+        waitFor(() -> drafts.recycleviewForDrafts.getAdapter().getItemCount() == 0);
+
+        final PostsActivity posts = Robolectric.buildActivity(PostsActivity.class).setup().get();
+        waitFor(() -> visibleTexts(posts.recycleviewForPostedProducts).contains("Brass desk lamp"));
+    }
+}
