@@ -36,12 +36,7 @@ public class ContactsActivityTest extends StandInTest {
 
     /** Opens the contacts screen with grace as an accepted contact and waits for her row. */
     private ContactsActivity contactsWithGrace() throws Exception {
-        JsonObject accepted = new JsonObject();
-        accepted.addProperty("memberId", graceId);
-        accepted.addProperty("contactId", memberId);
-        accepted.addProperty("status", "1");
-        accepted.addProperty("isRead", 1);
-        server.store().contactRequests.add(accepted);
+        addRequest(graceId, memberId).addProperty("status", "1");
         final ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         waitFor(() -> activity.contactsListView.getChildCount() == 1);
         return activity;
