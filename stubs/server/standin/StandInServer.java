@@ -56,6 +56,7 @@ public class StandInServer {
         BrowseEndpoints.register(this);
         PostingEndpoints.register(this);
         ChatEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {

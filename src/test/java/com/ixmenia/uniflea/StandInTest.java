@@ -1,16 +1,26 @@
 package com.ixmenia.uniflea;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.network.Connection;
 import com.ixmenia.uniflea.network.ResponseCallback;
+import com.ixmenia.uniflea.utility.AppPreferences;
 import com.ixmenia.uniflea.utility.Constants;
 
 import org.junit.After;
@@ -18,7 +28,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,6 +75,24 @@ public abstract class StandInTest {
         }
     }
 
+    /**
+     * Waits until Picasso has put a new image into the view. Picasso hands its results over after
+     * a delay, so the clock runs on while waiting.
+     */
+    protected static void waitForImage(final ImageView view) throws Exception {
+        final Drawable before = view.getDrawable();
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view.getDrawable() != null && view.getDrawable() != before;
+        });
+    }
+
+    /** Clicks a button (DialogInterface.BUTTON_POSITIVE...) of the latest support AlertDialog. */
+    protected static void clickDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Puts a member straight into the stand-in's store and returns the member id. */
     protected String addMember(String userName, String password) {
         synchronized (server.store()) {
@@ -81,6 +111,25 @@ public abstract class StandInTest {
             server.store().members.put(id, member);
             return id;
         }
+    }
+
+    /**
+     * Picks the camera in the latest image-source dialog (its positive button), checks that the
+     * host asked the camera for a picture, and hands a small one back as the camera would.
+     */
+    protected static void takeCameraPicture(Activity host) {
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Intent camera = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Adds a member as addMember does and stores it as the logged-in member; returns its id. */
+    protected String addLoggedInMember(String userName, String password) {
+        String id = addMember(userName, password);
+        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), id);
+        return id;
     }
 
     /**
