@@ -43,8 +43,10 @@ final class ProfileEndpoints {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("username", Store.text(member, "username"));
-        reply.addProperty("image", Store.imageUrl(Store.text(member, "image")));
-        reply.addProperty("cover", Store.imageUrl(Store.text(member, "cover")));
+        // Like the web API, the URLs are the uploads folder plus the file name, also when the
+        // member has no picture yet.
+        reply.addProperty("image", Store.UPLOADED_IMAGES + Store.text(member, "image"));
+        reply.addProperty("cover", Store.UPLOADED_IMAGES + Store.text(member, "cover"));
         reply.addProperty("invitation", Store.text(member, "invitation"));
         return reply;
     }

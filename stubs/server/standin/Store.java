@@ -109,11 +109,14 @@ public class Store {
     }
 
     /**
-     * The full URL the web API gives for an uploaded image ("" for none). Like the real one it
-     * names the host "localhost/c2c", which the app swaps for the server's address.
+     * The uploads folder as the web API names it in full image URLs: like the real one it names
+     * the host "localhost/c2c", which the app swaps for the server's address.
      */
+    public static final String UPLOADED_IMAGES = "http://localhost/c2c/C2C-Backend/uploads/images/";
+
+    /** The full URL of an uploaded image ("" for none). */
     public static String imageUrl(String fileName) {
-        return fileName.isEmpty() ? "" : "http://localhost/c2c/C2C-Backend/uploads/images/" + fileName;
+        return fileName.isEmpty() ? "" : UPLOADED_IMAGES + fileName;
     }
 
     /** First and last name of a member. */
