@@ -4,11 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -33,10 +31,8 @@ import java.util.List;
  * The member's archived conversations, reloaded on every resume. A tap opens the conversation in
  * SendMessageActivity; a long press asks whether to move it back to the inbox.
  */
-public class ArchivedConversationActivity extends AppCompatActivity implements ArchivedAdapter.OnArchivedConversationClicked {
+public class ArchivedConversationActivity extends ToolbarActivity implements ArchivedAdapter.OnArchivedConversationClicked {
 
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
     @BindView(R.id.archivedListView)
     RecyclerView archivedListView;
 
@@ -46,13 +42,7 @@ public class ArchivedConversationActivity extends AppCompatActivity implements A
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_archived_conversation);
-        ButterKnife.bind(this);
-
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setUpScreen(R.layout.activity_archived_conversation, R.string.archivedConversations);
         archivedListView.setLayoutManager(new LinearLayoutManager(this));
         archivedAdapter = new ArchivedAdapter(this, conversations, this);
         archivedListView.setAdapter(archivedAdapter);
@@ -62,15 +52,6 @@ public class ArchivedConversationActivity extends AppCompatActivity implements A
     protected void onResume() {
         super.onResume();
         fetchArchivedConversations();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private void fetchArchivedConversations() {

@@ -2,11 +2,9 @@ package com.ixmenia.uniflea.activities;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -30,10 +28,8 @@ import java.util.List;
  * Lists the current member's drafts, each to edit or delete, reloading them on every resume (so a
  * draft published from the edit screen leaves the list) and on pull-to-refresh.
  */
-public class DraftActivity extends AppCompatActivity {
+public class DraftActivity extends ToolbarActivity {
 
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
     @BindView(R.id.recycleviewForPostedProducts)
     RecyclerView recycleviewForDrafts;
     @BindView(R.id.pullToRefresh)
@@ -44,11 +40,7 @@ public class DraftActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_posts);
-        ButterKnife.bind(this);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(getString(R.string.titleDrafts));
+        setUpScreen(R.layout.activity_posts, R.string.titleDrafts);
         recycleviewForDrafts.setLayoutManager(new LinearLayoutManager(this));
         draftAdapter = new DraftAdapter(this, drafts);
         recycleviewForDrafts.setAdapter(draftAdapter);
@@ -59,14 +51,6 @@ public class DraftActivity extends AppCompatActivity {
                 getDrafts();
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -28,7 +27,6 @@ public class DraftActivity_ViewBinding implements Unbinder {
   public DraftActivity_ViewBinding(DraftActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.recycleviewForDrafts = Utils.findRequiredViewAsType(source, R.id.recycleviewForPostedProducts, "field 'recycleviewForDrafts'", RecyclerView.class);
     target.pullToRefresh = Utils.findRequiredViewAsType(source, R.id.pullToRefresh, "field 'pullToRefresh'", SwipeRefreshLayout.class);
   }
@@ -40,7 +38,6 @@ public class DraftActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.toolbar = null;
     target.recycleviewForDrafts = null;
     target.pullToRefresh = null;
   }

@@ -2,11 +2,9 @@ package com.ixmenia.uniflea.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,10 +21,8 @@ import java.util.ArrayList;
  * Every post of one explore row, handed over under "Explore" or "University", in a two-column
  * grid. A tap opens ProductDetailsActivity with the post under "MoreResponse".
  */
-public class MoreActivity extends AppCompatActivity {
+public class MoreActivity extends ToolbarActivity {
 
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
 
     @BindView(R.id.moreListView)
     RecyclerView moreListView;
@@ -34,12 +30,7 @@ public class MoreActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_more);
-        ButterKnife.bind(this);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(getString(R.string.more));
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpScreen(R.layout.activity_more, R.string.more);
 
         ArrayList<PostResponse> explore = getIntent().getParcelableArrayListExtra("Explore");
         final ArrayList<PostResponse> posts = explore != null ? explore : getIntent().<PostResponse>getParcelableArrayListExtra("University");
@@ -72,13 +63,5 @@ public class MoreActivity extends AppCompatActivity {
                 return posts == null ? 0 : posts.size();
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

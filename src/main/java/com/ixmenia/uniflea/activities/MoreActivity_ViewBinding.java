@@ -3,7 +3,6 @@ package com.ixmenia.uniflea.activities;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -27,7 +26,6 @@ public class MoreActivity_ViewBinding implements Unbinder {
   public MoreActivity_ViewBinding(MoreActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.moreListView = Utils.findRequiredViewAsType(source, R.id.moreListView, "field 'moreListView'", RecyclerView.class);
   }
 
@@ -38,7 +36,6 @@ public class MoreActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.toolbar = null;
     target.moreListView = null;
   }
 }
