@@ -15,7 +15,6 @@ import android.support.v7.app.AlertDialog;
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
-import com.ixmenia.uniflea.utility.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +30,7 @@ public class CreatePostActivityTest extends StandInTest {
 
     @Test
     public void serviceWithoutLocationIsRefusedAndWithOneIsStoredWithItsPhoto() throws Exception {
-        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), addMember("ada", "secret1"));
+        addLoggedInMember("ada", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         final CreatePostActivity activity = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
         ShadowActivity screen = shadowOf(activity);

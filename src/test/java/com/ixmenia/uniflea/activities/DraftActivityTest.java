@@ -11,11 +11,9 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
-import com.ixmenia.uniflea.utility.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,8 +35,7 @@ public class DraftActivityTest extends StandInTest {
 
     @Test
     public void draftIsSavedWithLocationThenPublishedAndListedAmongMyPosts() throws Exception {
-        String memberId = addMember("ada", "secret1");
-        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), memberId);
+        String memberId = addLoggedInMember("ada", "secret1");
         String postId = addPost(memberId, "Desk lamp", "1", "12");
         final JsonObject post = server.store().posts.get(postId);
         post.addProperty("draft", "1");

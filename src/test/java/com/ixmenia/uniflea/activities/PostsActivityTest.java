@@ -10,11 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
-import com.ixmenia.uniflea.utility.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -24,8 +22,7 @@ public class PostsActivityTest extends StandInTest {
 
     @Test
     public void deletingAPhotoAndThenThePostRemovesThemFromStandIn() throws Exception {
-        String memberId = addMember("ada", "secret1");
-        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), memberId);
+        String memberId = addLoggedInMember("ada", "secret1");
         final String postId = addPost(memberId, "Bike", "1", "80");
         final JsonArray images = server.store().posts.get(postId).getAsJsonArray("images");
         for (String id : new String[]{"501", "502"}) {

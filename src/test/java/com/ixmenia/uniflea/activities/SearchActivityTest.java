@@ -13,11 +13,9 @@ import android.widget.Spinner;
 
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
-import com.ixmenia.uniflea.utility.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -28,7 +26,7 @@ import java.util.List;
 public class SearchActivityTest extends StandInTest {
 
     private SearchActivity open() {
-        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), addMember("ada", "pw"));
+        addLoggedInMember("ada", "pw");
         return Robolectric.buildActivity(SearchActivity.class).setup().get();
     }
 

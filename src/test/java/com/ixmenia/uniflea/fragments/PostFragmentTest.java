@@ -53,7 +53,7 @@ public class PostFragmentTest extends StandInTest {
     private JsonObject stored;
 
     private void openPostSection() throws Exception {
-        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), addMember("ada", "secret1"));
+        addLoggedInMember("ada", "secret1");
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         ((BottomNavigationView) dashboard.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigationPost);
         waitFor(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboardContainer) != null);
