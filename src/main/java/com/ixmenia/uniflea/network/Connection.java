@@ -42,7 +42,8 @@ public class Connection {
 
     public static final String SERVER_SETTING = "uniflea.server";
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    /** One worker, so replies arrive in the order the requests were sent. */
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     private final Context context;
     private final String url;

@@ -65,6 +65,28 @@ public class ConnectionTest extends StandInTest {
     }
 
     @Test
+    public void requestsAreSentOneAtATimeInTheirOrder() throws Exception {
+        final List<String> arrivals = new ArrayList<>();
+        // Endpoints run holding the store's lock; waiting on it lets a second request in meanwhile.
+        server.on("first.php", call -> {
+            call.store().wait(1000);
+            arrivals.add("first");
+            return new JsonObject();
+        });
+        server.on("second.php", call -> {
+            arrivals.add("second");
+            call.store().notifyAll();
+            return new JsonObject();
+        });
+
+        Connection.with(RuntimeEnvironment.getApplication(), "first.php").performNetworkCall(objectCallback, false);
+        Connection.with(RuntimeEnvironment.getApplication(), "second.php").performNetworkCall(objectCallback, false);
+
+        waitFor(() -> results.size() == 2);
+        assertEquals(List.of("first", "second"), arrivals);
+    }
+
+    @Test
     public void httpErrorsUnreadableBodiesAndThrowingCallbacksEndInOnFailure() throws Exception {
         // No such endpoint: HTTP 404.
         Connection.with(RuntimeEnvironment.getApplication(), "no_such_endpoint.php").performNetworkCall(objectCallback, false);
