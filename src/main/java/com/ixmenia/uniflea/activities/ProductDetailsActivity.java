@@ -242,7 +242,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                 SeekBar seekBar = new SeekBar(this);
 
 
-                mediaPlayer.setDataSource(audioUrl);
+                mediaPlayer.setDataSource(Connection.resolve(audioUrl));
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     // The data source and stream type must be set before prepare(), and start()
                     // only works after it.
@@ -279,7 +279,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                 SeekBar seekBar = new SeekBar(this);
 
 
-                mediaPlayer.setDataSource(audioUrl);
+                mediaPlayer.setDataSource(Connection.resolve(audioUrl));
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.prepare();
 
@@ -569,6 +569,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                 } else if(getIntent().getParcelableExtra("PRODUCT_RESPONSE_FROM_SEARCH")!=null){
                     onLikeUnlikeButtonClickedForSearch();
                 }else if(moreResponse!=null){
+                    // Liked as "PRODUCT_RESPONSE", so the refresh after it also redraws the heart.
+                    getIntent().putExtra("PRODUCT_RESPONSE", moreResponse);
                     onLikeUnlikeButtonClicked();
                 }
                 break;

@@ -17,8 +17,11 @@ import com.ixmenia.uniflea.utility.AppPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,10 +31,15 @@ public class ProductDetailsActivityTest extends StandInTest {
 
     /** Opens the post as member viewerId sees it in a list. */
     private ProductDetailsActivity open(String viewerId, String postId) {
+        return open(viewerId, postId, "PRODUCT_RESPONSE");
+    }
+
+    /** Opens the post under the given extra ("MoreResponse" when the "More" list opens it). */
+    private ProductDetailsActivity open(String viewerId, String postId, String extra) {
         AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), viewerId);
         PostResponse post = new Gson().fromJson(server.store().postFor(server.store().posts.get(postId), viewerId), PostResponse.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
-        intent.putExtra("PRODUCT_RESPONSE", post);
+        intent.putExtra(extra, post);
         return Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
     }
 
@@ -68,17 +76,35 @@ public class ProductDetailsActivityTest extends StandInTest {
     public void heartLikesThenUnlikesAndShowsTheReloadedPost() throws Exception {
         String me = addMember("ada", "pw");
         String post = addPost(addMember("bob", "pw"), "Desk lamp", "1", "15");
-        final ProductDetailsActivity activity = open(me, post);
-        assertEquals(R.drawable.ic_heart_empty_black_30dp, heart(activity));
+        for (String extra : new String[]{"PRODUCT_RESPONSE", "MoreResponse"}) {
+            final ProductDetailsActivity activity = open(me, post, extra);
+            assertEquals(R.drawable.ic_heart_empty_black_30dp, heart(activity));
 
-        activity.buttonLikeUnlike.performClick();
-        waitFor(() -> heart(activity) == R.drawable.ic_heart_filled_red_30dp);
-        assertTrue(server.store().likes.contains(me + "/" + post));
-        assertEquals(activity.getString(R.string.liked), ShadowToast.getTextOfLatestToast());
+            activity.buttonLikeUnlike.performClick();
+            waitFor(() -> heart(activity) == R.drawable.ic_heart_filled_red_30dp);
+            assertTrue(server.store().likes.contains(me + "/" + post));
+            assertEquals(activity.getString(R.string.liked), ShadowToast.getTextOfLatestToast());
 
-        activity.buttonLikeUnlike.performClick();
-        waitFor(() -> heart(activity) == R.drawable.ic_heart_empty_black_30dp);
-        assertTrue(server.store().likes.isEmpty());
+            activity.buttonLikeUnlike.performClick();
+            waitFor(() -> heart(activity) == R.drawable.ic_heart_empty_black_30dp);
+            assertTrue(server.store().likes.isEmpty());
+        }
+    }
+
+    @Test
+    public void speakerPlaysTheVoiceNoteFromTheServer() {
+        String post = addPost(addMember("bob", "pw"), "Desk lamp", "1", "15");
+        server.store().posts.get(post).addProperty("audios", "note.mp3");
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+
+        open(addMember("ada", "pw"), post).speaker.performClick();
+
+        assertEquals(List.of(DataSource.toDataSource("http://127.0.0.1:" + server.port()
+                + "/C2C-Backend/uploads/audios/note.mp3")), played);
     }
 
     @Test
