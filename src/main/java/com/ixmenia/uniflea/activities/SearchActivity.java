@@ -436,7 +436,8 @@ String searchText=searchEditText.getText().toString();
                                 // an array.
                                 JSONArray jsonArray = jsonObject.getJSONArray("info");
 
-                                // An empty "info" array adds nothing.
+                                // An empty "info" array adds nothing; the cleared list is
+                                // still shown.
                                 if (jsonArray.length() != 0) {
                                     List<Info> temp = new Gson().fromJson(jsonObject.get("info").toString(), new TypeToken<List<Info>>() {
                                     }.getType());
@@ -447,8 +448,8 @@ String searchText=searchEditText.getText().toString();
                                        infoList.add(info);
 
                                     }
-                                    searchAdapter.notifyDataSetChanged();
                                 }
+                                searchAdapter.notifyDataSetChanged();
                             }
 
                             @Override

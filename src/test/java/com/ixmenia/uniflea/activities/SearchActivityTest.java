@@ -62,6 +62,23 @@ public class SearchActivityTest extends StandInTest {
     }
 
     @Test
+    public void searchesWithoutTickedTypesFindEveryTypeAndAMissClearsTheCards() throws Exception {
+        String bob = addMember("bob", "pw");
+        addPost(bob, "Chair", "1", "30");
+        addPost(bob, "Chair repair", "2", "40");
+        final SearchActivity activity = open();
+
+        // The second search sends product/service/event as 0/0/0, the first and third as 1/1/1.
+        String[][] searches = {{"chair", "Chair", "30 $", "Chair repair", "40 $"}, {"repair", "Chair repair", "40 $"}, {"zzz"}};
+        for (String[] search : searches) {
+            activity.searchEditText.setText(search[0]);
+            activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            final List<String> cards = List.of(search).subList(1, search.length);
+            waitFor(() -> visibleTexts(activity.searchListView).equals(cards));
+        }
+    }
+
+    @Test
     public void emptySearchTextSendsNothing() {
         addPost(addMember("bob", "pw"), "Chair", "1", "30");
         SearchActivity activity = open();
