@@ -166,6 +166,10 @@ public class CreatePostActivity extends AppCompatActivity implements CreatePostI
     @Override
     public void onDeleteButtonClicked(Bitmap bitmap) {
 
+        if(bitmap != null){
+            postImages.remove(bitmap);
+            createPostImageAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -417,6 +421,7 @@ public class CreatePostActivity extends AppCompatActivity implements CreatePostI
                 .addParameter("subcategory", (String)optionCategory.getSelectedItem())
                 .addParameter("category", "1")
                 .addParameter("used",radioButtonUsed.isChecked()?"1":"0")
+                .addParameter("description", editDescription.getText().toString())
                 .addParameter("shipping",(checkboxShipping.isChecked())?"1":"0")
                 .addParameter("pickup", checkboxPickup.isChecked()?"1":"0")
                 .addParameter("city", "")

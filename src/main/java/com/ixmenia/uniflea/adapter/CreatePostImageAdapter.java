@@ -65,7 +65,7 @@ public class CreatePostImageAdapter extends RecyclerView.Adapter<CreatePostImage
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The last position is always the add tile, which has no bitmap behind it.
         if (position == getItemCount() - 1) {
             holder.buttonDeleteImage.setVisibility(View.GONE);
@@ -87,7 +87,9 @@ public class CreatePostImageAdapter extends RecyclerView.Adapter<CreatePostImage
 
             @Override
             public void onClick(View v) {
-                listener.onDeleteButtonClicked(images.get(position));
+                // The row may have moved by drag since it was drawn, so its current position
+                // picks the image.
+                listener.onDeleteButtonClicked(images.get(holder.getAdapterPosition()));
             }
         });
     }

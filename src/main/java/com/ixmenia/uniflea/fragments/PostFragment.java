@@ -564,9 +564,10 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
                     .addParameter("draft","1")
                     .performNetworkCall(new StringResponseCallback() {
                         @Override
-                        public void onSuccess(String jsonObject) {
-                            if(jsonObject != null && jsonObject.toString().equalsIgnoreCase("Success")){
-                                String productId  = jsonObject.toString();
+                        public void onSuccess(String jsonObject) throws JSONException {
+                            JSONObject jsonObject1 = new JSONObject(jsonObject);
+                            if(jsonObject1.get("status").toString().equalsIgnoreCase("Success")){
+                                String productId  = jsonObject1.get("product_id").toString();
                                 uploadProductImages(productId);
                             }
                         }
@@ -687,8 +688,8 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
     }
 
     /**
-     * An empty image list skips straight to clearing the form. The saved message is shown only
-     * when no recording path is stored.
+     * An empty image list skips straight to clearing the form and sending the recording. The
+     * saved message is shown only when no recording path is stored.
      */
     private void uploadProductImages(String productId) {
 
@@ -696,6 +697,7 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
             uploadProductImage(postImages.get(0), productId);
         }else {
             clearScreen();
+            uploadAudioFile(productId);
             if (AppPreferences. getAudioFileRecorderPath(getActivity()).equalsIgnoreCase("")) {
                 Toast.makeText(getContext(), getString(R.string.productSaved), Toast.LENGTH_SHORT).show();
                 clearScreen();

@@ -28,18 +28,24 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class CreatePostActivityTest extends StandInTest {
 
-    @Test
-    public void serviceWithoutLocationIsRefusedAndWithOneIsStoredWithItsPhoto() throws Exception {
+    /** Logs in, allows the camera and opens the form filled in, with this post type and category. */
+    private CreatePostActivity openFilled(int postType, int category) {
         addLoggedInMember("ada", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        final CreatePostActivity activity = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
-        ShadowActivity screen = shadowOf(activity);
+        CreatePostActivity activity = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
         activity.editPostTitle.setText("Maths tutoring");
         activity.editTag.setText("maths");
         activity.editPrice.setText("15");
         activity.editDescription.setText("Evenings");
-        activity.optionPostType.setSelection(2);
-        activity.optionCategory.setSelection(4);
+        activity.optionPostType.setSelection(postType);
+        activity.optionCategory.setSelection(category);
+        return activity;
+    }
+
+    @Test
+    public void serviceWithoutLocationIsRefusedAndWithOneIsStoredWithItsPhoto() throws Exception {
+        final CreatePostActivity activity = openFilled(2, 4);
+        ShadowActivity screen = shadowOf(activity);
         waitFor(() -> activity.postImageListView.findViewHolderForAdapterPosition(0) != null);
         activity.postImageListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.postImage).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -64,5 +70,25 @@ public class CreatePostActivityTest extends StandInTest {
                 stored.get("area").getAsString(), stored.get("city").getAsString(), stored.get("state").getAsString(),
                 stored.get("draft").getAsString(), String.valueOf(stored.getAsJsonArray("images").size())));
         assertEquals(activity.getString(R.string.productAndImagesUploded), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void productKeepsItsDescriptionAndADeletedPhotoIsNotSent() throws Exception {
+        final CreatePostActivity activity = openFilled(1, 1);
+        for (int photo = 0; photo < 2; photo++) {
+            final int tile = photo;
+            waitFor(() -> activity.postImageListView.findViewHolderForAdapterPosition(tile) != null);
+            activity.postImageListView.findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.postImage).performClick();
+            takeCameraPicture(activity);
+        }
+        waitFor(() -> activity.postImageListView.findViewHolderForAdapterPosition(2) != null);
+        activity.postImageListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonDeleteImage).performClick();
+
+        activity.buttonSubmit.performClick();
+
+        waitFor(activity::isFinishing);
+        JsonObject stored = server.store().posts.values().iterator().next();
+        assertEquals("1|Evenings|1", String.join("|", stored.get("categoryId").getAsString(),
+                stored.get("description").getAsString(), String.valueOf(stored.getAsJsonArray("images").size())));
     }
 }

@@ -114,6 +114,7 @@ public class PostFragmentTest extends StandInTest {
         host.receiveResult(addPhotoFrom(DialogInterface.BUTTON_NEGATIVE), Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> post.postImageListView.getChildCount() == 3);
         drag(post.postImageListView, 0, 1);
+        post.postImageListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonDeleteImage).performClick();
 
         post.buttonRecord.performClick();
         Intent recorder = host.getNextStartedActivity();
@@ -140,12 +141,12 @@ public class PostFragmentTest extends StandInTest {
                 String.join("|", field("title"), field("tag"), field("price"), field("description"), field("categoryId"),
                         field("subcategory"), field("new"), field("used"), field("shipping"), field("pickup"),
                         field("area"), field("city"), field("state"), field("draft")));
+        // The drag put the camera photo second, so the first row's delete removed the gallery one.
         JsonArray images = stored.getAsJsonArray("images");
-        assertEquals(2, images.size());
+        assertEquals(1, images.size());
         ByteArrayOutputStream cameraJpeg = new ByteArrayOutputStream();
         cameraPhoto.compress(Bitmap.CompressFormat.JPEG, 100, cameraJpeg);
-        assertFalse(java.util.Arrays.equals(cameraJpeg.toByteArray(), served("images/" + fileName(images, 0))));
-        assertArrayEquals(cameraJpeg.toByteArray(), served("images/" + fileName(images, 1)));
+        assertArrayEquals(cameraJpeg.toByteArray(), served("images/" + fileName(images, 0)));
         assertArrayEquals(voice, served("audios/" + field("audios")));
         assertEquals("", post.editPostTitle.getText().toString());
         assertEquals(dashboard.getString(R.string.selectLocation), post.textSelectLocation.getText().toString());
@@ -191,6 +192,38 @@ public class PostFragmentTest extends StandInTest {
         assertEquals("Spring party|3|6|1|", String.join("|", field("title"), field("categoryId"),
                 field("subcategory"), field("draft"), field("city")));
         assertEquals("", post.editPostTitle.getText().toString());
+    }
+
+    @Test
+    public void draftWithLocationKeepsItsPhotoAndPostWithoutPhotosKeepsItsVoiceNote() throws Exception {
+        openPostSection();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowActivity host = shadowOf(dashboard);
+        host.receiveResult(addPhotoFrom(DialogInterface.BUTTON_POSITIVE), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)));
+        post.textSelectLocation.performClick();
+        host.receiveResult(host.getNextStartedActivity(), 70, new Intent().putExtra("getLocationFlag", "Main Street,Springfield,Illinois"));
+        fill("Desk", "10", "Oak");
+        post.buttonSaveDraft.performClick();
+
+        waitFor(() -> dashboard.getString(R.string.productAndImagesUploded).equals(ShadowToast.getTextOfLatestToast()));
+        stored = server.store().posts.values().iterator().next();
+        assertEquals("Desk|1|1", field("title") + "|" + field("draft") + "|" + stored.getAsJsonArray("images").size());
+        assertEquals("", post.editPostTitle.getText().toString());
+
+        post.buttonRecord.performClick();
+        Intent recorder = host.getNextStartedActivity();
+        Files.write(new File(AppPreferences.getAudioFileRecorderPath(dashboard)).toPath(), new byte[]{9, 8});
+        host.receiveResult(recorder, Activity.RESULT_OK, null);
+        post.textSelectLocation.performClick();
+        host.receiveResult(host.getNextStartedActivity(), 70, new Intent().putExtra("getLocationFlag", "Main Street,Springfield,Illinois"));
+        fill("Lamp", "5", "Bright");
+        post.buttonSubmit.performClick();
+
+        waitFor(() -> AppPreferences.getAudioFileRecorderPath(dashboard).isEmpty());
+        stored = (JsonObject) server.store().posts.values().toArray()[1];
+        assertEquals("Lamp|0", field("title") + "|" + stored.getAsJsonArray("images").size());
+        assertArrayEquals(new byte[]{9, 8}, served("audios/" + field("audios")));
     }
 
     private String field(String key) {
