@@ -23,6 +23,7 @@ final class ContactEndpoints {
         server.on("get_contacts.php", ContactEndpoints::contacts);
         server.on("delete_contact.php", ContactEndpoints::deleteContact);
         server.on("search_member.php", ContactEndpoints::searchMembers);
+        server.on("check_contact_status.php", ContactEndpoints::contactStatus);
     }
 
     /** A pending request from member_id (or user_id) to contact_id; "Fail" when the two are already linked. */
@@ -112,6 +113,13 @@ final class ContactEndpoints {
         }
         call.store().contactRequests.remove(link);
         return StandInServer.status("Success", "Deleted");
+    }
+
+    /** "success" when user_id and incoming_id are contacts (an accepted request either way), else "fail". */
+    private static Object contactStatus(Call call) {
+        JsonObject link = link(call.store(), call.param("user_id"), call.param("incoming_id"));
+        boolean contacts = link != null && Store.text(link, "status").equals("1");
+        return StandInServer.status(contacts ? "success" : "fail", contacts ? "Contacts" : "Not contacts");
     }
 
     /** Members whose user name, first or last name contains the search text. */

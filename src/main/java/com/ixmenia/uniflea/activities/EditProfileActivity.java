@@ -306,7 +306,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         this.editEmail.setText(user.getEmail());
         this.editWeChatLink.setText(user.getWechat());
         this.optionCategory.setSelection(user.getCategory().equalsIgnoreCase("") ? 0 : Integer.parseInt(user.getCategory()));
-        this.optionGender.setSelection(user.getGender().equalsIgnoreCase("") ? 2 : (user.getGender().equalsIgnoreCase("male")) ? 1 : 2);
+        this.optionGender.setSelection(user.getGender().equalsIgnoreCase("") ? 0 : (user.getGender().equalsIgnoreCase("male")) ? 1 : 2);
         this.optionUniversities.setSelection(getSelectedPositionForUniversity(user.getUniversity()));
 
     }

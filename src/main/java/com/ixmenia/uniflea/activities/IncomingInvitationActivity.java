@@ -112,7 +112,7 @@ public class IncomingInvitationActivity extends AppCompatActivity implements Inc
                         JSONObject jsonObject = new JSONObject(responseString);
                         JSONArray jsonArray = jsonObject.getJSONArray("contacts");
                         // An empty array is shown as a fetch failure, and the list is not cleared
-                        // here. After the last request is rejected, the clear in the reject
+                        // here. After the last request is accepted or rejected, the clear in that
                         // callback is what empties the screen.
                         if (jsonArray.length() == 0) {
                             Toast.makeText(IncomingInvitationActivity.this, getString(R.string.failedToFetchIncomingFriendRequest), Toast.LENGTH_SHORT).show();
@@ -157,6 +157,8 @@ public class IncomingInvitationActivity extends AppCompatActivity implements Inc
                     .performNetworkCall(new ResponseCallback() {
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
+                            // Cleared before reloading, as after a reject.
+                            incomingRequests.clear();
                             if (jsonObject != null) {
                                 Log.d("JSON", jsonObject.toString());
                                 // Reload the list once the server has answered, so it shows the

@@ -129,6 +129,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         editProfile.setOnClickListener(this);
+        layoutEditProfile.setOnClickListener(this);
         collapsingToolbar.setTitle("");
         layoutPosted.setOnClickListener(this);
         layoutFavourite.setOnClickListener(this);
@@ -184,6 +185,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.editProfile:
+            case R.id.layoutEditProfile:
                 Intent profileInent = new Intent(this, EditProfileActivity.class);
                 profileInent.putExtra("PROFILE", profileResponse);
                 startActivity(profileInent);

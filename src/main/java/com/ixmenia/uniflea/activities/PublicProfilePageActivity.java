@@ -193,10 +193,9 @@ public class PublicProfilePageActivity extends AppCompatActivity implements View
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
                             if (jsonObject != null) {
-                                // The remove label is shown only when the response's string form
-                                // equals "success", ignoring case; any other reply shows the add
-                                // label.
-                                if (jsonObject.toString().equalsIgnoreCase("success")) {
+                                // The remove label is shown only when the reply's status equals
+                                // "success", ignoring case; any other reply shows the add label.
+                                if (jsonObject.get("status").getAsString().equalsIgnoreCase("success")) {
                                     buttonAddAsFriend.setText(getString(R.string.removeAsFriend));
                                 } else {
                                     buttonAddAsFriend.setText(getString(R.string.addAsAFriend));
@@ -216,7 +215,7 @@ public class PublicProfilePageActivity extends AppCompatActivity implements View
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
                             if (jsonObject != null) {
-                                if (jsonObject.toString().equalsIgnoreCase("success")) {
+                                if (jsonObject.get("status").getAsString().equalsIgnoreCase("success")) {
                                     buttonAddAsFriend.setText(getString(R.string.removeAsFriend));
                                 } else {
                                     buttonAddAsFriend.setText(getString(R.string.addAsAFriend));
@@ -309,21 +308,17 @@ public class PublicProfilePageActivity extends AppCompatActivity implements View
                     @Override
                     public void onSuccess(JsonObject jsonObject) {
                         if (jsonObject != null) {
-                            if (jsonObject.toString().equalsIgnoreCase("Success")) {
-                                // The toast shows the raw response text in both the success and
-                                // the rejection case.
-                                Toast.makeText(PublicProfilePageActivity.this, jsonObject.toString(), Toast.LENGTH_SHORT).show();
+                            if (jsonObject.get("status").getAsString().equalsIgnoreCase("Success")) {
+                                Toast.makeText(PublicProfilePageActivity.this, getString(R.string.friendRequestSent), Toast.LENGTH_SHORT).show();
                                 checkFriendStatus();
                             } else {
-                                Toast.makeText(PublicProfilePageActivity.this, jsonObject.toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(PublicProfilePageActivity.this, getString(R.string.friendRequestAlreadySent), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        // A failed call shows a fixed message, unlike a server rejection, which
-                        // shows the response text.
                         Toast.makeText(PublicProfilePageActivity.this, getString(R.string.failedToAddNewContact), Toast.LENGTH_SHORT).show();
                     }
                 }, true);
@@ -337,11 +332,11 @@ public class PublicProfilePageActivity extends AppCompatActivity implements View
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
                             if (jsonObject != null) {
-                                if (jsonObject.toString().equalsIgnoreCase("Success")) {
-                                    Toast.makeText(PublicProfilePageActivity.this, jsonObject.toString(), Toast.LENGTH_SHORT).show();
+                                if (jsonObject.get("status").getAsString().equalsIgnoreCase("Success")) {
+                                    Toast.makeText(PublicProfilePageActivity.this, getString(R.string.friendRequestSent), Toast.LENGTH_SHORT).show();
                                     checkFriendStatus();
                                 } else {
-                                    Toast.makeText(PublicProfilePageActivity.this, jsonObject.toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(PublicProfilePageActivity.this, getString(R.string.friendRequestAlreadySent), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -360,11 +355,11 @@ public class PublicProfilePageActivity extends AppCompatActivity implements View
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
                             if (jsonObject != null) {
-                                if (jsonObject.toString().equalsIgnoreCase("Success")) {
-                                    Toast.makeText(PublicProfilePageActivity.this, jsonObject.toString(), Toast.LENGTH_SHORT).show();
+                                if (jsonObject.get("status").getAsString().equalsIgnoreCase("Success")) {
+                                    Toast.makeText(PublicProfilePageActivity.this, getString(R.string.friendRequestSent), Toast.LENGTH_SHORT).show();
                                     checkFriendStatus();
                                 } else {
-                                    Toast.makeText(PublicProfilePageActivity.this, jsonObject.toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(PublicProfilePageActivity.this, getString(R.string.friendRequestAlreadySent), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }

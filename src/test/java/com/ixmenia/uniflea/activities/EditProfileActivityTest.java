@@ -74,8 +74,8 @@ public class EditProfileActivityTest extends StandInTest {
         activity.buttonSubmit.performClick();
         assertEquals(activity.getString(R.string.enterFirstName), ShadowToast.getTextOfLatestToast());
 
+        // A member without a stored gender gets the placeholder.
         activity.editFirstName.setText("Augusta");
-        activity.optionGender.setSelection(0);
         activity.buttonSubmit.performClick();
         assertEquals(activity.getString(R.string.selectGender), ShadowToast.getTextOfLatestToast());
 

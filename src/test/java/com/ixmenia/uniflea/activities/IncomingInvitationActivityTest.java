@@ -49,6 +49,9 @@ public class IncomingInvitationActivityTest extends StandInTest {
         waitFor(() -> visibleTexts(activity.incomingRequestListView).size() == 3);
         assertEquals("cy Tester", visibleTexts(activity.incomingRequestListView).get(0));
         assertEquals("1", server.store().contactRequests.get(0).get("status").getAsString());
+
+        row(activity, 0).findViewById(R.id.buttonAccept).performClick();
+        waitFor(() -> activity.incomingRequestListView.getChildCount() == 0);
     }
 
     @Test

@@ -63,6 +63,7 @@ public class ProfileActivityTest extends StandInTest {
         assertEquals(FavouritesActivity.class.getName(), opened(activity.layoutFavourite).getComponent().getClassName());
         assertEquals(SettingsActivity.class.getName(), opened(activity.layoutSettings).getComponent().getClassName());
         assertEquals(EditProfileActivity.class.getName(), opened(activity.editProfile).getComponent().getClassName());
+        assertEquals(EditProfileActivity.class.getName(), opened(activity.layoutEditProfile).getComponent().getClassName());
         Intent invite = opened(activity.layoutInviteFriends);
         assertEquals(member.get("invitation").getAsString(), invite.getStringExtra("INVITATION_CODE"));
 

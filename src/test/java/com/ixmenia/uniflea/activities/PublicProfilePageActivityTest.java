@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
 import com.ixmenia.uniflea.entity.exploretab.foryou.PostResponse;
 import com.ixmenia.uniflea.utility.AppPreferences;
@@ -38,9 +39,9 @@ public class PublicProfilePageActivityTest extends StandInTest {
         waitFor(() -> activity.textUserName.getText().length() > 0);
         assertEquals(List.of("bob", "male", "Midwest", "Add as a friend"), visibleTexts(activity.getWindow().getDecorView()));
 
-        for (String status : new String[]{"Success", "Fail"}) {
+        for (int message : new int[]{R.string.friendRequestSent, R.string.friendRequestAlreadySent}) {
             activity.buttonAddAsFriend.performClick();
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(status));
+            waitFor(() -> activity.getString(message).equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
         }
         assertEquals(1, server.store().contactRequests.size());
