@@ -40,9 +40,9 @@ public class PostsActivityTest extends StandInTest {
         waitFor(() -> editor.postImageListView.findViewHolderForAdapterPosition(1) != null);
         clickInRow(editor.postImageListView, 0, R.id.buttonDeleteImage);
 
-        waitFor(() -> images.size() == 1);
+        waitFor(() -> editor.getString(R.string.imageDeleted).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, images.size());
         assertEquals("502", images.get(0).getAsJsonObject().get("id").getAsString());
-        assertEquals(editor.getString(R.string.imageDeleted), ShadowToast.getTextOfLatestToast());
         assertEquals(1, editor.postImageListView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, editor.olderPhotoListLayout.getVisibility());
 

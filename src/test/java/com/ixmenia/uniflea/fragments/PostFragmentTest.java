@@ -134,8 +134,8 @@ public class PostFragmentTest extends StandInTest {
         waitFor(() -> "2".equals(post.sid));
         post.buttonSubmit.performClick();
 
-        waitFor(() -> !server.store().posts.isEmpty()
-                && !server.store().posts.values().iterator().next().get("audios").getAsString().isEmpty());
+        // The stored recording path is cleared when the voice note's upload has been answered.
+        waitFor(() -> AppPreferences.getAudioFileRecorderPath(dashboard).isEmpty());
         stored = server.store().posts.values().iterator().next();
         assertEquals("Calculus textbook|study|25|Second edition|1|2|No|Yes|No|Yes|Main Street|Springfield|Illinois|0",
                 String.join("|", field("title"), field("tag"), field("price"), field("description"), field("categoryId"),
@@ -150,7 +150,6 @@ public class PostFragmentTest extends StandInTest {
         assertArrayEquals(voice, served("audios/" + field("audios")));
         assertEquals("", post.editPostTitle.getText().toString());
         assertEquals(dashboard.getString(R.string.selectLocation), post.textSelectLocation.getText().toString());
-        assertEquals("", AppPreferences.getAudioFileRecorderPath(dashboard));
     }
 
     @Test
