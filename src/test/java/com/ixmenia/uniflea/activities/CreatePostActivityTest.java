@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.support.v7.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.R;
@@ -20,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,10 +43,7 @@ public class CreatePostActivityTest extends StandInTest {
         ShadowActivity screen = shadowOf(activity);
         waitFor(() -> activity.postImageListView.findViewHolderForAdapterPosition(0) != null);
         activity.postImageListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.postImage).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)));
+        takeCameraPicture(activity);
 
         activity.buttonSubmit.performClick();
         assertEquals(activity.getString(R.string.selectValidLocation), ShadowToast.getTextOfLatestToast());
