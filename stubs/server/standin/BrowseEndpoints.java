@@ -69,9 +69,10 @@ final class BrowseEndpoints {
 
     /**
      * {"info": [...]}: the published posts whose title, tag or description contains the search
-     * text, of the categories whose flag is "1" (product 1, service 2, event 3; any category when
-     * no flag is "1"), priced from min_price to max_price; sorted newest first when date is "1",
-     * by rising price when price is "1" (price wins when both are set).
+     * text, of the categories whose flag is "1" (product 1, service 2, event 3), products only of
+     * the condition whose flag (new, used) is "1", priced from min_price to max_price; sorted
+     * newest first when date is "1", by rising price when price is "1" (price wins when both are
+     * set).
      */
     private static Object search(Call call) {
         String text = call.param("search").toLowerCase();
@@ -89,8 +90,9 @@ final class BrowseEndpoints {
             String words = (Store.text(post, "title") + " " + Store.text(post, "tag") + " "
                     + Store.text(post, "description")).toLowerCase();
             double price = number(Store.text(post, "price"), Double.NaN);
-            if (words.contains(text)
-                    && (categories.isEmpty() || categories.contains(Store.text(post, "categoryId")))
+            if (words.contains(text) && categories.contains(Store.text(post, "categoryId"))
+                    && (!Store.text(post, "categoryId").equals("1")
+                        || call.param(Store.text(post, "new").equals("Yes") ? "new" : "used").equals("1"))
                     && price >= min && price <= max) {
                 found.add(post);
             }

@@ -275,13 +275,11 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * The first call, when all fields are empty, sets all three to "1" without reading
-     * preferences. A later call that finds all three at "0" also sets them back to "1". Otherwise
-     * each field copies its preference, true to "1" and false to "0". For example, with every type
-     * unticked, successive calls give 0/0/0 and then 1/1/1.
+     * When the saved filter ticks no type, as before any filter is applied, all three are set to
+     * "1". Otherwise each field copies its preference, true to "1" and false to "0".
      */
     private void filterPSE(){
-        if(productFilter.equals("")&& serviceFilter.equals("") && eventFilter.equals("")){
+        if(!AppPreferences.getFilterProductValue(SearchActivity.this) && !AppPreferences.getFilterServiceValue(SearchActivity.this) && !AppPreferences.getFilterEventValue(SearchActivity.this)){
             productFilter="1";
             serviceFilter="1";
             eventFilter="1";
@@ -349,13 +347,14 @@ String searchText=searchEditText.getText().toString();
             String sortByPrice;
 
 
+            // Only new or only used items when the saved filter chose one; both before that.
             if (! AppPreferences.getFilterIsNewValue(SearchActivity.this)) {
-                new_item = "1";
+                new_item = AppPreferences.getFilterIsUsedValue(SearchActivity.this) ? "0" : "1";
                 used_item = "1";
             } else {
                 new_item = "1";
 
-                used_item="1";
+                used_item="0";
             }
 
             if (! AppPreferences.getFilterProductValue(SearchActivity.this)) {

@@ -422,6 +422,11 @@ public class AppPreferences {
         return mSharedPreferences.getBoolean(FILTER_IS_NEW, false);
     }
 
+    public static boolean getFilterIsUsedValue(Context context) {
+        SharedPreferences mSharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return mSharedPreferences.getBoolean(FILTER_IS_USED, false);
+    }
+
     /**
      * Reads DATE_VALUE, a key separate from FILTER_SORT_BY_DATE.
      */

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.ixmenia.uniflea.R;
@@ -45,6 +46,7 @@ public class SearchActivityTest extends StandInTest {
         ((CheckBox) filter.findViewById(R.id.checkboxProduct)).setChecked(true);
         ((CheckBox) filter.findViewById(R.id.checkboxService)).setChecked(true);
         ((CheckBox) filter.findViewById(R.id.checkboxByPrice)).setChecked(true);
+        ((RadioButton) filter.findViewById(R.id.radioButtonNew)).setChecked(true);
         ((Spinner) filter.findViewById(R.id.optionCurrencyRange)).setSelection(1);
         assertEquals("0-50", ((Spinner) filter.findViewById(R.id.optionCurrencyRange)).getSelectedItem());
         filter.findViewById(R.id.buttonApplyFilter).performClick();
@@ -62,13 +64,32 @@ public class SearchActivityTest extends StandInTest {
     }
 
     @Test
+    public void filterAppliedToTypedTextFindsOnlyTickedTypesOfTheChosenCondition() throws Exception {
+        String bob = addMember("bob", "pw");
+        addPost(bob, "Chair", "1", "30");
+        server.store().posts.get(addPost(bob, "Old chair", "1", "20")).addProperty("new", "No");
+        addPost(bob, "Chair repair", "2", "40");
+        final SearchActivity activity = open();
+        activity.searchEditText.setText("chair");
+
+        shadowOf(activity).clickMenuItem(R.id.buttonFilter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((CheckBox) filter.findViewById(R.id.checkboxProduct)).setChecked(true);
+        ((RadioButton) filter.findViewById(R.id.radioButtonUsed)).setChecked(true);
+        filter.findViewById(R.id.buttonApplyFilter).performClick();
+
+        waitFor(() -> !visibleTexts(activity.searchListView).isEmpty());
+        assertEquals(List.of("Old chair", "20 $"), visibleTexts(activity.searchListView));
+    }
+
+    @Test
     public void searchesWithoutTickedTypesFindEveryTypeAndAMissClearsTheCards() throws Exception {
         String bob = addMember("bob", "pw");
         addPost(bob, "Chair", "1", "30");
         addPost(bob, "Chair repair", "2", "40");
         final SearchActivity activity = open();
 
-        // The second search sends product/service/event as 0/0/0, the first and third as 1/1/1.
+        // With no type ticked, every search sends product/service/event as 1/1/1.
         String[][] searches = {{"chair", "Chair", "30 $", "Chair repair", "40 $"}, {"repair", "Chair repair", "40 $"}, {"zzz"}};
         for (String[] search : searches) {
             activity.searchEditText.setText(search[0]);
