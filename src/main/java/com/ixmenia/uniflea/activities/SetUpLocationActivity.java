@@ -162,10 +162,11 @@ public class SetUpLocationActivity extends AppCompatActivity implements OnMapRea
         mMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-                // Each tap replaces the previous marker and hides the old address until the new
-                // lookup finishes.
+                // Each tap replaces the previous marker and drops the old address, so saving is
+                // refused until the new lookup finishes.
                 mMap.clear();
                 textSelectedAddress.setVisibility(View.GONE);
+                textAddress.setText(getString(R.string.yashTongaonkar));
                 mMap.addMarker(new MarkerOptions().position(latLng).title("Your position"));
                 mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 // Arguments are passed as (latitude, longitude) to match params[0] and params[1]

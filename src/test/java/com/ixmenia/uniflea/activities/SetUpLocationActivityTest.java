@@ -74,6 +74,18 @@ public class SetUpLocationActivityTest extends StandInTest {
         tapMiddleOf(mapOf(activity));
         waitFor(() -> activity.textAddress.getText().toString().equals("Main Street,Springfield,Illinois"));
         assertEquals(View.VISIBLE, activity.textSelectedAddress.getVisibility());
+
+        // A second point whose look-up fails does not keep the first point's address.
+        GeocoderAnswer.answer = new ArrayList<>();
+        tapMiddleOf(mapOf(activity));
+        waitFor(() -> activity.getString(R.string.failedToGetLocationAddress).equals(ShadowToast.getTextOfLatestToast()));
+        ok.performClick();
+        assertEquals(activity.getString(R.string.selectValidLocation), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        GeocoderAnswer.answer = List.of(address);
+        tapMiddleOf(mapOf(activity));
+        waitFor(() -> activity.textAddress.getText().toString().equals("Main Street,Springfield,Illinois"));
         ok.performClick();
 
         assertTrue(activity.isFinishing());
