@@ -41,7 +41,7 @@ import java.net.URISyntaxException;
  * Shows one post, opened from the feed, from search or from a "more" list. It also handles like,
  * chat, the poster's profile and audio playback for that post.
  */
-public class ProductDetailsActivity extends AppCompatActivity implements View.OnClickListener {
+public class ProductDetailsActivity extends AppCompatActivity implements View.OnClickListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
 
     @BindView(R.id.selectedProductName)
     TextView selectedProductName;
@@ -108,6 +108,10 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
     public static final String productDetailsActivityFlag = "productDetails";
 
     private boolean isPlaying;
+
+    private MediaPlayer mediaPlayer;
+
+    private SeekBar seekBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,8 +228,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
 
     /**
      * Streams the post's audio from the uploads/audios folder, e.g. "a.mp3" gives
-     * ".../uploads/audios/a.mp3". prepare() is synchronous, so the click handler waits until the
-     * stream is ready. Its IOException reaches the catch in onClick.
+     * ".../uploads/audios/a.mp3", and a second tap stops it. The stream is prepared off the main
+     * thread and starts once it is ready. An IOException reaches the catch in onClick.
      */
     private void setAudioFile(final PostResponse productResponse) throws IOException, URISyntaxException {
         String audioResponse = productResponse.getAudios();
@@ -238,20 +242,20 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
 
             if(!isPlaying){
 
-                MediaPlayer mediaPlayer = new MediaPlayer();
-                SeekBar seekBar = new SeekBar(this);
+                mediaPlayer = new MediaPlayer();
+                seekBar = new SeekBar(this);
 
 
                 mediaPlayer.setDataSource(Connection.resolve(audioUrl));
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    // The data source and stream type must be set before prepare(), and start()
-                    // only works after it.
-                    mediaPlayer.prepare();
-
-                    mediaPlayer.start();
-
-                seekBar.setMax(mediaPlayer.getDuration());
+                    // The data source and stream type must be set before preparing, and start()
+                    // only works once the stream is prepared.
+                    mediaPlayer.setOnPreparedListener(this);
+                    mediaPlayer.setOnCompletionListener(this);
+                    mediaPlayer.prepareAsync();
+                isPlaying = true;
             }else {
+                mediaPlayer.release();
                 isPlaying = false;
             }
 
@@ -275,22 +279,46 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
             Log.d("ProductDetailsActivity","FinalAudioURL: "+audioUrl);
             if(!isPlaying){
 
-                MediaPlayer mediaPlayer = new MediaPlayer();
-                SeekBar seekBar = new SeekBar(this);
+                mediaPlayer = new MediaPlayer();
+                seekBar = new SeekBar(this);
 
 
                 mediaPlayer.setDataSource(Connection.resolve(audioUrl));
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mediaPlayer.prepare();
-
-                mediaPlayer.start();
-
-                seekBar.setMax(mediaPlayer.getDuration());
+                mediaPlayer.setOnPreparedListener(this);
+                mediaPlayer.setOnCompletionListener(this);
+                mediaPlayer.prepareAsync();
+                isPlaying = true;
             }else{
+                mediaPlayer.release();
                 isPlaying = false;
             }
 
         }
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        mp.start();
+        seekBar.setMax(mp.getDuration());
+    }
+
+    /**
+     * Releases the player when the voice note has played to its end or failed, so the next tap
+     * plays it again.
+     */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.release();
+        isPlaying = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isPlaying) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     private void setUpActivity(PostResponse productsResponse) {
@@ -395,9 +423,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                 chat.setVisibility(View.VISIBLE);
             }
 
-            // The speaker card is shown for any non-empty audio name. A null name throws here and
-            // ends the setup.
-            if(productsResponse.getAudios().equals("")){
+            // The speaker card is shown for any non-empty audio name.
+            if(TextUtils.isEmpty(productsResponse.getAudios())){
                 speakerCardView.setVisibility(View.GONE);
             }else{
                 speakerCardView.setVisibility(View.VISIBLE);
@@ -440,7 +467,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                 chat.setVisibility(View.VISIBLE);
             }
 
-            if(productsResponse.getAudio().equals("")){
+            if(TextUtils.isEmpty(productsResponse.getAudio())){
                 speakerCardView.setVisibility(View.GONE);
             }else{
                 speakerCardView.setVisibility(View.VISIBLE);
@@ -489,7 +516,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
             chat.setVisibility(View.VISIBLE);
         }
 
-        if(productsResponse.getAudios().equals("")){
+        if(TextUtils.isEmpty(productsResponse.getAudios())){
             speakerCardView.setVisibility(View.GONE);
         }else{
             speakerCardView.setVisibility(View.VISIBLE);
@@ -511,9 +538,9 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
             selectedProductName.setText(productsResponse.getTitle());
             textTagValue.setText(productsResponse.getTag());
             selectedProductPrice.setText(String.format("%s $", productsResponse.getPrice()));
-            selectedProductConditions.setText(productsResponse.getNew().equals(getString(R.string.yes)) ? getString(R.string.newString) : getString(R.string.used));
+            selectedProductConditions.setText(getString(R.string.yes).equals(productsResponse.getNew()) ? getString(R.string.newString) : getString(R.string.used));
             selectedProductDescription.setText(productsResponse.getDescription());
-            selectedProductTransition.setText(productsResponse.getShipping().equals(getString(R.string.yes)) ? getString(R.string.shipping) : getString(R.string.pickUp));
+            selectedProductTransition.setText(getString(R.string.yes).equals(productsResponse.getShipping()) ? getString(R.string.shipping) : getString(R.string.pickUp));
             postedByValue.setText(productsResponse.getPostedBy());
 
             if (productsResponse.getLikedBy() != null && productsResponse.getLikedBy().equalsIgnoreCase(AppPreferences.getMemberId(this))) {
@@ -534,7 +561,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                 chat.setVisibility(View.VISIBLE);
             }
 
-            if(productsResponse.getAudio().equals("")){
+            if(TextUtils.isEmpty(productsResponse.getAudio())){
                 speakerCardView.setVisibility(View.GONE);
             }else{
                 speakerCardView.setVisibility(View.VISIBLE);

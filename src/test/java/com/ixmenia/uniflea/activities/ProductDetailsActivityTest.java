@@ -1,5 +1,6 @@
 package com.ixmenia.uniflea.activities;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +56,7 @@ public class ProductDetailsActivityTest extends StandInTest {
         String pickedUp = addPost(bob, "Old sofa", "1", "40");
         server.store().posts.get(pickedUp).addProperty("new", "No");
         server.store().posts.get(pickedUp).addProperty("shipping", "No");
+        server.store().posts.get(pickedUp).remove("audios");
         String service = addPost(bob, "Guitar lessons", "2", "20");
 
         ProductDetailsActivity product = open(me, shipped);
@@ -64,6 +66,7 @@ public class ProductDetailsActivityTest extends StandInTest {
         ProductDetailsActivity sofa = open(me, pickedUp);
         assertEquals("Used", sofa.selectedProductConditions.getText().toString());
         assertEquals("Pick up", sofa.selectedProductTransition.getText().toString());
+        assertEquals(View.GONE, sofa.speakerCardView.getVisibility());
 
         ProductDetailsActivity other = open(me, service);
         assertEquals("Service", other.textCategoryValue.getText().toString());
@@ -92,7 +95,7 @@ public class ProductDetailsActivityTest extends StandInTest {
     }
 
     @Test
-    public void speakerPlaysTheVoiceNoteFromTheServer() {
+    public void speakerPlaysTheVoiceNoteFromTheServerAndASecondTapStopsIt() {
         String post = addPost(addMember("bob", "pw"), "Desk lamp", "1", "15");
         server.store().posts.get(post).addProperty("audios", "note.mp3");
         List<DataSource> played = new ArrayList<>();
@@ -100,11 +103,15 @@ public class ProductDetailsActivityTest extends StandInTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
+        ProductDetailsActivity activity = open(addMember("ada", "pw"), post);
 
-        open(addMember("ada", "pw"), post).speaker.performClick();
-
+        activity.speaker.performClick();
+        shadowOf(getMainLooper()).idle();
+        activity.speaker.performClick();
         assertEquals(List.of(DataSource.toDataSource("http://127.0.0.1:" + server.port()
                 + "/C2C-Backend/uploads/audios/note.mp3")), played);
+        activity.speaker.performClick();
+        assertEquals(2, played.size());
     }
 
     @Test
