@@ -78,6 +78,8 @@ public class CreatePostImageAdapter extends RecyclerView.Adapter<CreatePostImage
             });
         } else {
             holder.postImage.setImageBitmap(images.get(position));
+            // A holder that showed the add tile before keeps its listener unless it is cleared.
+            holder.postImage.setOnClickListener(null);
             holder.buttonDeleteImage.setVisibility(View.VISIBLE);
         }
 

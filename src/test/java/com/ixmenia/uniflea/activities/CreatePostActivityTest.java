@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -74,6 +76,12 @@ public class CreatePostActivityTest extends StandInTest {
             takeCameraPicture(activity);
         }
         waitFor(() -> activity.postImageListView.findViewHolderForAdapterPosition(2) != null);
+        // A photo's row, once the add tile, no longer opens the source dialog.
+        Dialog sourceDialog = ShadowDialog.getLatestDialog();
+        for (int photo = 0; photo < 2; photo++) {
+            activity.postImageListView.findViewHolderForAdapterPosition(photo).itemView.findViewById(R.id.postImage).performClick();
+        }
+        assertEquals(sourceDialog, ShadowDialog.getLatestDialog());
         activity.postImageListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonDeleteImage).performClick();
 
         activity.buttonSubmit.performClick();
