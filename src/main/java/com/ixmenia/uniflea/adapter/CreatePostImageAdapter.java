@@ -90,8 +90,10 @@ public class CreatePostImageAdapter extends RecyclerView.Adapter<CreatePostImage
             @Override
             public void onClick(View v) {
                 // The row may have moved by drag since it was drawn, so its current position
-                // picks the image.
-                listener.onDeleteButtonClicked(images.get(holder.getAdapterPosition()));
+                // picks the image. A row not yet redrawn after a change of the list has none.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onDeleteButtonClicked(images.get(holder.getAdapterPosition()));
+                }
             }
         });
     }

@@ -44,7 +44,7 @@ public class FavouritesListAdapter extends RecyclerView.Adapter<FavouritesListAd
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         final PostResponse favouritesResponse = responseArrayList.get(position);
         String ImageUrl;
         String imageroot = "http://203.0.113.10/C2C-Backend/uploads/images/";
@@ -70,9 +70,11 @@ public class FavouritesListAdapter extends RecyclerView.Adapter<FavouritesListAd
         holder.imageFavourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This adapter only ever sends the flag "0", together with the post at the
-                // position captured at bind time.
-                listener.onLikeUnlikeButtonClicked(responseArrayList.get(position), "0");
+                // This adapter only ever sends the flag "0", together with the post at the row's
+                // current position. A row not yet redrawn after a change of the list has none.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onLikeUnlikeButtonClicked(responseArrayList.get(holder.getAdapterPosition()), "0");
+                }
             }
         });
     }

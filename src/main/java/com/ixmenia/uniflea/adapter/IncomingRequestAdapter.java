@@ -38,7 +38,7 @@ public class IncomingRequestAdapter extends RecyclerView.Adapter<IncomingRequest
         }
     }
 /**
- * Callbacks receive the request taken from the list at the row's bound position.
+ * Callbacks receive the request taken from the list at the row's current position.
  */
 public interface OnIncomingRequestButtonListener{
         void  onIncomingAcceptButtonClicked(IncomingFriendRequestResponse incomingRequest);
@@ -63,7 +63,7 @@ public interface OnIncomingRequestButtonListener{
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
             final IncomingFriendRequestResponse incomingFriendRequestResponse= incomingRequests.get(position);
                 holder.textContactName.setText(incomingRequests.get(position).getName());
         String url="http://203.0.113.1/C2C-Backend/uploads/images/";
@@ -74,17 +74,18 @@ public interface OnIncomingRequestButtonListener{
         holder.buttonAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Without a listener the click is ignored rather than failing.
-                if(listener!=null){
-                    listener.onIncomingAcceptButtonClicked(incomingRequests.get(position));
+                // Without a listener, or on a row not yet redrawn after a change of the list, the
+                // click is ignored rather than failing.
+                if(listener!=null && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
+                    listener.onIncomingAcceptButtonClicked(incomingRequests.get(holder.getAdapterPosition()));
                 }
             }
         });
         holder.buttonRejectRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(listener!=null){
-                    listener.onRequestRejectButtonClicked(incomingRequests.get(position));
+                if(listener!=null && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
+                    listener.onRequestRejectButtonClicked(incomingRequests.get(holder.getAdapterPosition()));
                 }
             }
         });
