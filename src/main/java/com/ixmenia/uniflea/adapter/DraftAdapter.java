@@ -104,8 +104,8 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.ViewHolder> 
                             @Override
                             public void onSuccess(String jsonObject) {
                                 Log.d(TAG, "onSuccess: " +jsonObject);
-                                // Removes by the position captured when the row was bound.
-                                postResponses.remove(position);
+                                // Removes the post this row was bound to, wherever it now stands.
+                                postResponses.remove(postResponse);
                                 // new Handler() attaches to the calling thread's looper, so this
                                 // callback must run on a looper thread. The full redraw happens
                                 // after the callback returns.

@@ -94,8 +94,8 @@ public class PostedProductsListAdapter extends RecyclerView.Adapter<PostedProduc
         holder.deleteProduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sends a delete request with the stored member id and this product's id. Only the
-                // server's reply is shown; productsList is not changed here.
+                // Sends a delete request with the stored member id and this product's id, shows the
+                // server's reply and, when it reports success, takes the product off the list.
                 Connection.with(context, "product-delete.php")
                         .addParameter("member_id", AppPreferences.getMemberId(context))
                         .addParameter("product_id", productsList.get(position).getId())
@@ -104,6 +104,10 @@ public class PostedProductsListAdapter extends RecyclerView.Adapter<PostedProduc
                             public void onSuccess(JsonObject jsonObject) {
                                 // The success response is expected to carry a "message" string.
                                 Toast.makeText(context, jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
+                                if (jsonObject.get("status").getAsString().equalsIgnoreCase("Success")) {
+                                    productsList.remove(product);
+                                    notifyDataSetChanged();
+                                }
                             }
 
                             @Override
