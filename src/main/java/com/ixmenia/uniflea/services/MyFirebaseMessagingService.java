@@ -28,9 +28,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         /*
-        to check if remote data massage size is > 0 or not
+        to check if remote data massage size is > 0 and carries a message
          */
-        if (remoteMessage.getData().size() > 0) {
+        if (remoteMessage.getData().size() > 0 && remoteMessage.getData().get("message") != null) {
 
             super.onMessageReceived(remoteMessage);
 
@@ -60,9 +60,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, SendMessageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("parent", "inboxFragment");
-        // FLAG_ONE_SHOT lets this pending intent be sent only once.
+        // FLAG_ONE_SHOT lets this pending intent be sent only once. Android 12 and later refuse a
+        // pending intent of an app targeting them unless it says whether it is mutable.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         // Must match the channel registered below, or on API 26 and later the notification is not
         // shown.
         String channelId = "Uniflea";

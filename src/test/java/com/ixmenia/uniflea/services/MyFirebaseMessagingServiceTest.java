@@ -34,6 +34,7 @@ public class MyFirebaseMessagingServiceTest extends StandInTest {
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 
         service.onMessageReceived(new RemoteMessage("chat", Map.of()));
+        service.onMessageReceived(new RemoteMessage("chat", Map.of("sender", "bob")));
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
         service.onMessageReceived(new RemoteMessage("chat", Map.of("message", "bob: Is the lamp sold?")));
