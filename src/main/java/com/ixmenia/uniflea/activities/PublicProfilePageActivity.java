@@ -53,14 +53,15 @@ public class PublicProfilePageActivity extends AppCompatActivity implements View
         super.onResume();
 
         // Loading happens on every resume rather than once in onCreate, so coming back to this
-        // screen refreshes the profile. With none of the three extras, nothing is requested and
-        // the views keep their layout defaults.
+        // screen refreshes the profile and the friend button. With none of the three extras,
+        // nothing is requested and the views keep their layout defaults.
         PostResponse postResponse = getIntent().getParcelableExtra("PRODUCT_RESPONSE");
         Info productsResponse=getIntent().getParcelableExtra("PRODUCT_RESPONSE_FROM_SEARCH");
         PostResponse moreResponse=getIntent().getParcelableExtra("MoreResponse");
 
         if(postResponse != null || productsResponse != null || moreResponse != null){
             getUpdatedProfile();
+            checkFriendStatus();
         }
 
 
@@ -253,18 +254,27 @@ public class PublicProfilePageActivity extends AppCompatActivity implements View
                 finish();
                 break;
             case R.id.buttonAddAsFriendProfile:
-                onAddAsFriendButtonClicked();
+                // The label says which one applies: checkFriendStatus shows the remove label for
+                // a contact.
+                if (buttonAddAsFriend.getText().toString().equals(getString(R.string.removeAsFriend))) {
+                    onRemoveAsFriendClicked();
+                } else {
+                    onAddAsFriendButtonClicked();
+                }
                 break;
 
         }
     }
 
     /**
-     * Removes the "PRODUCT_RESPONSE" user from the member's contacts and re-checks the status on
-     * success; it does nothing when that extra is absent.
+     * Removes the "PRODUCT_RESPONSE" (else "MoreResponse") user from the member's contacts and
+     * re-checks the status on success; it does nothing when both extras are absent.
      */
     private void onRemoveAsFriendClicked() {
         PostResponse postResponse = getIntent().getParcelableExtra("PRODUCT_RESPONSE");
+        if (postResponse == null) {
+            postResponse = getIntent().getParcelableExtra("MoreResponse");
+        }
         if(postResponse!=null) {
             Connection.with(this, "delete_contact.php")
                     .addParameter("user_id", AppPreferences.getMemberId(this))
@@ -273,7 +283,7 @@ public class PublicProfilePageActivity extends AppCompatActivity implements View
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
                             if (jsonObject != null) {
-                                if (jsonObject.toString().equalsIgnoreCase("Success")) {
+                                if (jsonObject.get("status").getAsString().equalsIgnoreCase("Success")) {
                                     Toast.makeText(PublicProfilePageActivity.this, getString(R.string.deleted), Toast.LENGTH_SHORT).show();
                                     checkFriendStatus();
                                 }else{

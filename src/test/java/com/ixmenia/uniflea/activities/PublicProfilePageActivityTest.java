@@ -48,4 +48,21 @@ public class PublicProfilePageActivityTest extends StandInTest {
         JsonObject request = server.store().contactRequests.get(0);
         assertTrue(request.get("memberId").getAsString().equals(me) && request.get("contactId").getAsString().equals(bob));
     }
+
+    @Test
+    public void aContactShowsRemoveAndTheButtonRemovesIt() throws Exception {
+        String me = addLoggedInMember("ada", "pw");
+        String bob = addMember("bob", "pw");
+        addRequest(me, bob).addProperty("status", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicProfilePageActivity.class);
+        intent.putExtra("PRODUCT_RESPONSE", new Gson().fromJson(server.store().posts.get(addPost(bob, "Desk lamp", "1", "15")), PostResponse.class));
+        final PublicProfilePageActivity activity = Robolectric.buildActivity(PublicProfilePageActivity.class, intent).setup().get();
+        waitFor(() -> activity.getString(R.string.removeAsFriend).equals(activity.buttonAddAsFriend.getText().toString()));
+
+        activity.buttonAddAsFriend.performClick();
+
+        waitFor(() -> activity.getString(R.string.addAsAFriend).equals(activity.buttonAddAsFriend.getText().toString()));
+        assertEquals(activity.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().contactRequests.isEmpty());
+    }
 }
