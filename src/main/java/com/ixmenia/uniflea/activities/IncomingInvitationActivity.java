@@ -111,11 +111,11 @@ public class IncomingInvitationActivity extends AppCompatActivity implements Inc
                         // throws JSONException out of onSuccess.
                         JSONObject jsonObject = new JSONObject(responseString);
                         JSONArray jsonArray = jsonObject.getJSONArray("contacts");
-                        // An empty array is shown as a fetch failure, and the list is not cleared
+                        // An empty array is shown as no requests, and the list is not cleared
                         // here. After the last request is accepted or rejected, the clear in that
                         // callback is what empties the screen.
                         if (jsonArray.length() == 0) {
-                            Toast.makeText(IncomingInvitationActivity.this, getString(R.string.failedToFetchIncomingFriendRequest), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(IncomingInvitationActivity.this, getString(R.string.noFriendRequest), Toast.LENGTH_SHORT).show();
                         } else {
                             // The check is case-sensitive and needs exactly "success", unlike
                             // changeReadStatus, which ignores case. Any other status leaves the
@@ -157,8 +157,9 @@ public class IncomingInvitationActivity extends AppCompatActivity implements Inc
                     .performNetworkCall(new ResponseCallback() {
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
-                            // Cleared before reloading, as after a reject.
+                            // Cleared and redrawn before reloading, as after a reject.
                             incomingRequests.clear();
+                            incomingRequestAdapter.notifyDataSetChanged();
                             if (jsonObject != null) {
                                 Log.d("JSON", jsonObject.toString());
                                 // Reload the list once the server has answered, so it shows the
@@ -186,9 +187,11 @@ public class IncomingInvitationActivity extends AppCompatActivity implements Inc
                     .performNetworkCall(new ResponseCallback() {
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
-                            // Clear before reloading. If no requests remain, the reload gets an
-                            // empty array and does not clear the list itself.
+                            // Clear and redraw before reloading, so no row of the old list stays
+                            // on screen meanwhile. If no requests remain, the reload gets an empty
+                            // array and does not clear the list itself.
                             incomingRequests.clear();
+                            incomingRequestAdapter.notifyDataSetChanged();
                             if (jsonObject != null) {
                                 getIncomingRequestCount();
                             }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
 import com.ixmenia.uniflea.utility.AppPreferences;
@@ -12,8 +15,13 @@ import com.ixmenia.uniflea.utility.AppPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
 
 /**
  * The incoming friend requests: listing them marks them read; accept and reject answer one.
@@ -51,7 +59,8 @@ public class IncomingInvitationActivityTest extends StandInTest {
         assertEquals("1", server.store().contactRequests.get(0).get("status").getAsString());
 
         row(activity, 0).findViewById(R.id.buttonAccept).performClick();
-        waitFor(() -> activity.incomingRequestListView.getChildCount() == 0);
+        waitFor(() -> activity.getString(R.string.noFriendRequest).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, activity.incomingRequestListView.getChildCount());
     }
 
     @Test
@@ -63,5 +72,28 @@ public class IncomingInvitationActivityTest extends StandInTest {
 
         waitFor(() -> activity.incomingRequestListView.getChildCount() == 0);
         assertTrue(server.store().contactRequests.isEmpty());
+    }
+
+    @Test
+    public void rejectEmptiesTheListWhileItReloads() throws Exception {
+        final IncomingInvitationActivity activity = open("bob", "cy");
+        waitFor(() -> activity.incomingRequestListView.getChildCount() == 2);
+        final CountDownLatch reloadAsked = new CountDownLatch(1);
+        final CountDownLatch reply = new CountDownLatch(1);
+        server.on("get_contact_request.php", call -> {
+            reloadAsked.countDown();
+            reply.await(20, TimeUnit.SECONDS);
+            JsonObject contacts = StandInServer.status("success", "Requests");
+            contacts.add("contacts", new JsonArray());
+            return contacts;
+        });
+        try {
+            row(activity, 0).findViewById(R.id.buttonRejectRequest).performClick();
+
+            // No row of the old list stays to be tapped while the reload is on its way.
+            waitFor(() -> reloadAsked.getCount() == 0 && activity.incomingRequestListView.getChildCount() == 0);
+        } finally {
+            reply.countDown();
+        }
     }
 }
