@@ -155,7 +155,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(JsonObject jsonObject) {
                         // Until this first succeeds, profileResponse is null, and the edit-profile
-                        // and invite handlers read it.
+                        // and invite handlers read it (the invite row then passes no code, and
+                        // InviteFriendsActivity shows the stored one).
                         profileResponse = new Gson().fromJson(jsonObject.toString(), ProfileResponse.class);
                         Log.d("PROFILE_RESPONSE", profileResponse.toString());
                         setUpProfileImageAndCoverPhoto();
@@ -200,7 +201,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.layoutInviteFriends:
                 Intent inviteFriendsIntent = new Intent(this, InviteFriendsActivity.class);
-                inviteFriendsIntent.putExtra("INVITATION_CODE", profileResponse.getInvitation());
+                inviteFriendsIntent.putExtra("INVITATION_CODE", profileResponse == null ? null : profileResponse.getInvitation());
                 startActivity(inviteFriendsIntent);
                 break;
             case R.id.layoutHelpAndSupport:
@@ -344,6 +345,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                                         pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
                             }
+                            pCur.close();
 
                         }
                     }
@@ -366,6 +368,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), imageBitmap, "Title", null);
+        if (path == null) {
+            // The media store could not take the image, so there is no file to upload.
+            Toast.makeText(this, getString(R.string.failedToUploadCoverPhoto), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri imageUri = Uri.parse(path);
         Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);
         String imagePath;

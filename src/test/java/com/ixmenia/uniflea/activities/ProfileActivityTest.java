@@ -2,16 +2,20 @@ package com.ixmenia.uniflea.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
 
 import org.junit.Before;
@@ -55,6 +59,41 @@ public class ProfileActivityTest extends StandInTest {
 
         waitFor(() -> "Cover photo updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals("cover1.jpg", member.get("cover").getAsString());
+    }
+
+    /** A media store that cannot take the image, as when storage may not be written. */
+    public static class RefusingMediaStore extends MediaStoreProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void coverTheMediaStoreRefusesIsNotUploaded() throws Exception {
+        Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        activity.layoutAddCoverImage.performClick();
+        takeCameraPicture(activity);
+
+        assertEquals(activity.getString(R.string.failedToUploadCoverPhoto), ShadowToast.getTextOfLatestToast());
+        assertEquals("cover1.jpg", member.get("cover").getAsString());
+    }
+
+    @Test
+    public void inviteRowBeforeTheProfileHasLoadedOpensWithTheStoredCode() throws Exception {
+        server.on("members.php", call -> {
+            throw new IllegalStateException("down");
+        });
+        final ProfileActivity failed = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        failed.layoutInviteFriends.performClick();
+
+        Intent invite = shadowOf(failed).getNextStartedActivity();
+        assertEquals(InviteFriendsActivity.class.getName(), invite.getComponent().getClassName());
+        assertNull(invite.getStringExtra("INVITATION_CODE"));
     }
 
     @Test
