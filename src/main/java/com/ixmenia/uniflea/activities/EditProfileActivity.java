@@ -109,6 +109,11 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     private static final int CAMERA_PERMISSION_REQUEST_CODE = 0x57;
 
     private List<University> universities = new ArrayList<>();
+    /**
+     * The loaded profile's university id: selected when the list first arrives, and sent while
+     * there is no list to pick from.
+     */
+    private String profileUniversityId;
     private ArrayAdapter<University> universityArrayAdapter;
     private Bitmap profileImageBitmap;
     private ArrayAdapter<String> stateAdapter;
@@ -307,6 +312,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         this.editWeChatLink.setText(user.getWechat());
         this.optionCategory.setSelection(user.getCategory().equalsIgnoreCase("") ? 0 : Integer.parseInt(user.getCategory()));
         this.optionGender.setSelection(user.getGender().equalsIgnoreCase("") ? 0 : (user.getGender().equalsIgnoreCase("male")) ? 1 : 2);
+        this.profileUniversityId = user.getUniversity();
         this.optionUniversities.setSelection(getSelectedPositionForUniversity(user.getUniversity()));
 
     }
@@ -399,6 +405,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                         setImagePathToUpload(profileImageBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getString(R.string.failedToUploadProfileImage), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -457,7 +464,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     .addParameter("gender", gender)
                     .addParameter("category", category)
                     .addParameter("date_of_birth", date_of_birth)
-                    .addParameter("university", university.getId())
+                    .addParameter("university", university == null ? profileUniversityId : university.getId())
                     .addParameter("state", state)
                     .addParameter("facebook", facebook)
                     .addParameter("gplus", gplus)
@@ -493,6 +500,10 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
         // Store the bitmap in the media library to obtain a file path for the upload
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), imageBitmap, "Title", null);
+        if (path == null) {
+            Toast.makeText(this, getString(R.string.failedToUploadProfileImage), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri imageUri = Uri.parse(path);
         String imagePath;
         Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);
@@ -535,11 +546,16 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 .performNetworkCallForArrayForUniversity(new ArrayResponseCallback() {
                     @Override
                     public void onSuccess(JsonArray jsonObject) {
+                        // A profile shown before the first list selected nothing in it.
+                        boolean firstList = universities.isEmpty();
                         universities.clear();
                         List<University> temp = new Gson().fromJson(jsonObject.toString(), new TypeToken<List<University>>() {
                         }.getType());
                         universities.addAll(temp);
                         universityArrayAdapter.notifyDataSetChanged();
+                        if (firstList && profileUniversityId != null) {
+                            optionUniversities.setSelection(getSelectedPositionForUniversity(profileUniversityId));
+                        }
                     }
 
                     @Override

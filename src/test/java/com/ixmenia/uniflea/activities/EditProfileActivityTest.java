@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +64,42 @@ public class EditProfileActivityTest extends StandInTest {
         assertEquals("10-12-1990", again.editDateOfBirth.getText().toString());
         assertEquals(2, again.optionGender.getSelectedItemPosition());
         assertEquals(3, again.optionCategory.getSelectedItemPosition());
+    }
+
+    @Test
+    public void storedUniversityIsKeptWhileTheListFailsAndSelectedWhenItComes() throws Exception {
+        server.store().members.get(memberId).addProperty("university", "2");
+        final boolean[] listDown = {true};
+        server.on("universities.php", call -> {
+            if (listDown[0]) {
+                throw new IllegalStateException("down");
+            }
+            return call.store().universities;
+        });
+        final EditProfileActivity saved = withoutUniversities(Robolectric.buildActivity(EditProfileActivity.class).setup());
+        saved.optionGender.setSelection(1);
+
+        saved.buttonSubmit.performClick();
+
+        waitFor(saved::isFinishing);
+        assertEquals("Male", server.store().members.get(memberId).get("gender").getAsString());
+        assertEquals("2", server.store().members.get(memberId).get("university").getAsString());
+
+        ActivityController<EditProfileActivity> controller = Robolectric.buildActivity(EditProfileActivity.class).setup();
+        final EditProfileActivity later = withoutUniversities(controller);
+        listDown[0] = false;
+        controller.pause().resume();
+        waitFor(() -> later.optionUniversities.getCount() == 3);
+        assertEquals(1, later.optionUniversities.getSelectedItemPosition());
+    }
+
+    /** The screen once the profile is shown and the university list has failed. */
+    private EditProfileActivity withoutUniversities(ActivityController<EditProfileActivity> controller) throws Exception {
+        final EditProfileActivity activity = controller.get();
+        waitFor(() -> activity.getString(R.string.failedToFetchUniversities).equals(ShadowToast.getTextOfLatestToast())
+                && activity.editUserName.getText().toString().equals("ada"));
+        ShadowToast.reset();
+        return activity;
     }
 
     @Test
