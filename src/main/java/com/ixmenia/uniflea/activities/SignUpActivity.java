@@ -38,8 +38,9 @@ import java.util.List;
 public class SignUpActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Id of the university last picked from the dropdown. It is null until an item is chosen, and
-     * it is the value sent as "university".
+     * Id of the listed university named in the field, picked from the dropdown or typed; sign-up
+     * sets it again from the field's text. It is null while the text names none, and it is the
+     * value sent as "university".
      */
     String uniId;
     //Declaring views
@@ -158,6 +159,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
      * sent only when all checks pass.
      */
     private void onSignUpButtonClicked() {
+        uniId = null;
+        for (University university : universities) {
+            if (university.toString().equals(optionUniversities.getText().toString())) {
+                uniId = university.getId();
+            }
+        }
         if (TextUtils.isEmpty(editFirstName.getText().toString())) {
             Toast.makeText(this, getString(R.string.enterFirstName), Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(editLastName.getText().toString())) {
@@ -174,7 +181,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             Toast.makeText(this, getString(R.string.passwordNotMatching), Toast.LENGTH_SHORT).show();
         } else if (editEmail.getText().toString().equals("")) {
             Toast.makeText(this, getString(R.string.selectValidEmail), Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(optionUniversities.getText().toString())) {
+        } else if (uniId == null) {
             Toast.makeText(this, "Please Enter University", Toast.LENGTH_SHORT).show();
         } else {
             String editUNI= optionUniversities.getText().toString();
@@ -184,7 +191,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             String email_id = editEmail.getText().toString();
             String password = editPassword.getText().toString();
 
-            // The selected uniId is sent, not the text typed in the dropdown.
+            // The id of the university named in the field is sent, not the text itself.
             Connection.with(this, "signup.php")
                     .addParameter("fname", first_name)
                     .addParameter("lname", last_name)

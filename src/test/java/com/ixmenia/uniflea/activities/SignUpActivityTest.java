@@ -30,13 +30,18 @@ public class SignUpActivityTest extends StandInTest {
         return activity;
     }
 
+    /** Picks the university at that position from the field's dropdown. */
+    private static void pick(final SignUpActivity activity, int position) throws Exception {
+        activity.optionUniversities.showDropDown();
+        waitFor(() -> activity.optionUniversities.isPopupShowing());
+        activity.optionUniversities.setListSelection(position);
+        activity.optionUniversities.performCompletion();
+    }
+
     @Test
     public void signUpWithPickedUniversityStoresMemberAndCloses() throws Exception {
         final SignUpActivity activity = fill("cobol59", "cobol59");
-        activity.optionUniversities.showDropDown();
-        waitFor(() -> activity.optionUniversities.isPopupShowing());
-        activity.optionUniversities.setListSelection(1);
-        activity.optionUniversities.performCompletion();
+        pick(activity, 1);
         assertEquals("Riverside College", activity.optionUniversities.getText().toString());
 
         activity.buttonSignUp.performClick();
@@ -46,6 +51,24 @@ public class SignUpActivityTest extends StandInTest {
         assertEquals("2", member.get("university").getAsString());
         assertEquals("cobol59", member.get("password").getAsString());
         assertEquals(activity.getString(R.string.successfullyRegistered), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void universityIsTheOneNamedInTheField() throws Exception {
+        final SignUpActivity activity = fill("cobol59", "cobol59");
+        pick(activity, 0);
+        activity.optionUniversities.setText("Riverside");
+
+        activity.buttonSignUp.performClick();
+
+        assertEquals("Please Enter University", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().members.isEmpty());
+
+        activity.optionUniversities.setText("Riverside College");
+        activity.buttonSignUp.performClick();
+
+        waitFor(() -> activity.isFinishing());
+        assertEquals("2", server.store().memberByLogin("grace").get("university").getAsString());
     }
 
     @Test
