@@ -557,6 +557,7 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            Toast.makeText(SendMessageActivity.this, getString(R.string.failedToSendMessage), Toast.LENGTH_SHORT).show();
                                         }
 
                                     }
@@ -640,6 +641,7 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            Toast.makeText(SendMessageActivity.this, getString(R.string.failedToSendMessage), Toast.LENGTH_SHORT).show();
                                         }
 
                                     }
@@ -723,6 +725,7 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            Toast.makeText(SendMessageActivity.this, getString(R.string.failedToSendMessage), Toast.LENGTH_SHORT).show();
                                         }
 
                                     }
@@ -905,8 +908,8 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
             case "inboxFragment":
                 try {
 
-                    String sender_id_for_inbox = getIntent().getStringExtra("SenderId");
-                    String reciever_id_for_inbox = getIntent().getStringExtra("RECEIVERID");
+                    String sender_id_for_inbox = AppPreferences.getMemberId(this);
+                    String reciever_id_for_inbox = getIntent().getStringExtra("SenderId");
                     String content_chat_for_inbox = editMessage.getText().toString();
 
                     Connection.with(this, "http://203.0.113.1:3000/sendMessage")
@@ -938,7 +941,7 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                             messageResponse.setConversationId(jsonObject1.get("ConversationId").getAsInt());
 
                                             String convoId = getIntent().getStringExtra("ConvoId");
-                                            String lastMsgId = messageResponse.getMessageId();
+                                            lastMsgId = messageResponse.getMessageId();
 
 
                                             Connection.with(SendMessageActivity.this, "last_read_message.php")

@@ -114,6 +114,23 @@ public class SendMessageActivityTest extends StandInTest {
     }
 
     @Test
+    public void inboxChatWithAContactSendsAsTheSignedInMember() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class);
+        intent.putExtra("CONTACT", new Gson().fromJson("{memberId:'" + bob + "',name:'bob Tester'}", Contact.class));
+        intent.putExtra("parent", "inboxFragment");
+        intent.putExtra("SenderId", bob);
+        intent.putExtra("SenderName", "bob Tester");
+        SendMessageActivity chat = Robolectric.buildActivity(SendMessageActivity.class, intent).setup().get();
+
+        chat.editMessage.setText("Still for sale?");
+        chat.buttonSendMessage.performClick();
+
+        waitForRows(chat, 1);
+        assertEquals(ada, server.store().messages.get(0).get("SenderId").getAsString());
+        assertEquals(bob, server.store().messages.get(0).get("ReceiverId").getAsString());
+    }
+
+    @Test
     public void emptyMessageIsRefused() {
         SendMessageActivity chat = openFromContact(bob, "bob Tester");
 
