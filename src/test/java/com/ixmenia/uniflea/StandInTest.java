@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.network.Connection;
 import com.ixmenia.uniflea.network.ResponseCallback;
+import com.ixmenia.uniflea.network.StringResponseCallback;
 import com.ixmenia.uniflea.utility.AppPreferences;
 import com.ixmenia.uniflea.utility.Constants;
 
@@ -34,6 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -194,6 +197,25 @@ public abstract class StandInTest {
                 }, false);
         waitFor(() -> reply[0] != null);
         return reply[0].getAsJsonObject("chatMessage");
+    }
+
+    /** Holds the app's next requests (one worker sends them in order) until the gate opens. */
+    protected CountDownLatch holdRequests() {
+        final CountDownLatch gate = new CountDownLatch(1);
+        server.on("hold.php", call -> {
+            gate.await(10, TimeUnit.SECONDS);
+            return "";
+        });
+        Connection.with(RuntimeEnvironment.getApplication(), "hold.php").performNetworkCall(new StringResponseCallback() {
+            @Override
+            public void onSuccess(String response) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        }, false);
+        return gate;
     }
 
     /** The texts of the visible text views under a view, in layout order. */

@@ -127,15 +127,15 @@ public class EventFragment extends Fragment implements PostDisplayAdapter.OnPost
                                 // Any status other than Success shows no message and does not
                                 // reload.
                                 if (jsonObject.get("status").getAsString().equalsIgnoreCase("Success")) {
-                                    if (flag.equalsIgnoreCase("1")) {
-                                        Toast.makeText(getActivity(), getString(R.string.liked), Toast.LENGTH_SHORT).show();
-                                    } else if (flag.equalsIgnoreCase("0")) {
-                                        Toast.makeText(getActivity(), getString(R.string.unliked), Toast.LENGTH_SHORT).show();
-                                    }
-                                    // Reloads so the shown likes follow the server. The check
-                                    // matters because the reply can arrive after the fragment has
-                                    // detached.
+                                    // Shows the toast and reloads so the shown likes follow the
+                                    // server. The check matters because the reply can arrive after
+                                    // the fragment has detached.
                                     if (getActivity() != null) {
+                                        if (flag.equalsIgnoreCase("1")) {
+                                            Toast.makeText(getActivity(), getString(R.string.liked), Toast.LENGTH_SHORT).show();
+                                        } else if (flag.equalsIgnoreCase("0")) {
+                                            Toast.makeText(getActivity(), getString(R.string.unliked), Toast.LENGTH_SHORT).show();
+                                        }
                                         fetchProductServiceEventList();
                                     }
                                 }
@@ -148,7 +148,9 @@ public class EventFragment extends Fragment implements PostDisplayAdapter.OnPost
 
                         @Override
                         public void onFailure(String error) {
-                            Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }, true);
         }

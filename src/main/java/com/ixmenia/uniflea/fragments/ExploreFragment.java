@@ -151,9 +151,12 @@ public class ExploreFragment extends Fragment {
                                         count.add(requestRespons);
                                     }
                                 }
-                                AppPreferences.setIncomingRequestNotificationCount(getActivity(), count.size());
-                                // Rebuilds the options menu after the stored count changes.
-                                getActivity().invalidateOptionsMenu();
+                                // Skipped once the fragment has detached; the next resume recounts.
+                                if (getActivity() != null) {
+                                    AppPreferences.setIncomingRequestNotificationCount(getActivity(), count.size());
+                                    // Rebuilds the options menu after the stored count changes.
+                                    getActivity().invalidateOptionsMenu();
+                                }
                             }
                         } else {
                             // Only a null reply shows this toast; a non-success status is silent.
@@ -163,7 +166,9 @@ public class ExploreFragment extends Fragment {
 
                     @Override
                     public void onFailure(String error) {
-                        Toast.makeText(getActivity(), getString(R.string.failedToFetchIncomingFriendRequest), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getString(R.string.failedToFetchIncomingFriendRequest), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }, false);
     }

@@ -97,7 +97,9 @@ public class ForYouFragment extends Fragment implements ExploreAdapter.OnExplore
                         @Override
                         public void onSuccess(JsonArray jsonObject) {
                             Log.d("JsonObject", "GetAllPosts: " + jsonObject);
-                            if (jsonObject != null) {
+                            // The section titles are strings of the fragment, so a reply that
+                            // arrives after it has detached is dropped.
+                            if (jsonObject != null && getActivity() != null) {
                                 // Both are cleared before refilling so that a new fetch replaces
                                 // the sections instead of appending to them.
                                 forYouHashMapList.clear();
@@ -132,7 +134,9 @@ public class ForYouFragment extends Fragment implements ExploreAdapter.OnExplore
 
                         @Override
                         public void onFailure(String error) {
-                            Toast.makeText(getActivity(), getString(R.string.failedToFetchForYouData), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), getString(R.string.failedToFetchForYouData), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }, true);
         } catch (Exception e) {
@@ -155,14 +159,15 @@ public class ForYouFragment extends Fragment implements ExploreAdapter.OnExplore
                                 if (jsonObject != null) {
                                     // A non-success status shows nothing and does not reload.
                                     if (jsonObject.get("status").getAsString().equalsIgnoreCase("Success")) {
-                                        if (flag.equalsIgnoreCase("1")) {
-                                            Toast.makeText(getActivity(), getString(R.string.liked), Toast.LENGTH_SHORT).show();
-                                        } else if (flag.equalsIgnoreCase("0")) {
-                                            Toast.makeText(getActivity(), getString(R.string.unliked), Toast.LENGTH_SHORT).show();
-                                        }
-                                        // Reloads so the shown likes follow the server. It is
-                                        // skipped if the fragment has detached in the meantime.
+                                        // The toasts and the reload, which makes the shown likes
+                                        // follow the server, are skipped if the fragment has
+                                        // detached in the meantime.
                                         if (getActivity() != null) {
+                                            if (flag.equalsIgnoreCase("1")) {
+                                                Toast.makeText(getActivity(), getString(R.string.liked), Toast.LENGTH_SHORT).show();
+                                            } else if (flag.equalsIgnoreCase("0")) {
+                                                Toast.makeText(getActivity(), getString(R.string.unliked), Toast.LENGTH_SHORT).show();
+                                            }
                                             fetchAllProductData();
                                         }
                                     }
@@ -173,7 +178,9 @@ public class ForYouFragment extends Fragment implements ExploreAdapter.OnExplore
 
                             @Override
                             public void onFailure(String error) {
-                                Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }, false);
             }

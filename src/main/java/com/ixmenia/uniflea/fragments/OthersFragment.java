@@ -119,15 +119,16 @@ public class OthersFragment extends Fragment implements PostDisplayAdapter.OnPos
                                 // failure toast.
                                 if (jsonObject.get("status").getAsString().equalsIgnoreCase("Success")) {
 
-                                    if (flag.equalsIgnoreCase("1")) {
-                                        Toast.makeText(getActivity(), getString(R.string.liked), Toast.LENGTH_SHORT).show();
-                                    } else if (flag.equalsIgnoreCase("0")) {
-                                        Toast.makeText(getActivity(), getString(R.string.unliked), Toast.LENGTH_SHORT).show();
-                                    }
-
                                     // The callback can arrive after the fragment has detached. The
-                                    // reload needs the Activity for the request and the member id.
+                                    // toasts need its strings, and the reload needs the Activity
+                                    // for the request and the member id.
                                     if (getActivity() != null) {
+                                        if (flag.equalsIgnoreCase("1")) {
+                                            Toast.makeText(getActivity(), getString(R.string.liked), Toast.LENGTH_SHORT).show();
+                                        } else if (flag.equalsIgnoreCase("0")) {
+                                            Toast.makeText(getActivity(), getString(R.string.unliked), Toast.LENGTH_SHORT).show();
+                                        }
+
                                         fetchOthersList();
                                     }
                                 }
@@ -138,7 +139,9 @@ public class OthersFragment extends Fragment implements PostDisplayAdapter.OnPos
 
                         @Override
                         public void onFailure(String error) {
-                            Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }, true);
         }

@@ -135,17 +135,18 @@ public class ProductAndServiceFragment extends Fragment implements ExploreAdapte
                             public void onSuccess(JsonObject jsonObject) {
                                 if (jsonObject != null) {
                                     if (jsonObject.get("status").getAsString().equalsIgnoreCase("Success")) {
-                                        // Flag "1" means like and "0" means unlike. Any other flag
-                                        // shows no toast but still refetches.
-                                        if (flag.equalsIgnoreCase("1")) {
-                                            Toast.makeText(getActivity(), getString(R.string.liked), Toast.LENGTH_SHORT).show();
-                                        } else if (flag.equalsIgnoreCase("0")) {
-                                            Toast.makeText(getActivity(), getString(R.string.unliked), Toast.LENGTH_SHORT).show();
-                                        }
-                                        // Reloads the whole list so the new like state comes from
-                                        // the server. The check skips the reload if the fragment
+                                        // The check skips the toast and the reload if the fragment
                                         // has detached.
                                         if (getActivity() != null) {
+                                            // Flag "1" means like and "0" means unlike. Any other
+                                            // flag shows no toast but still refetches.
+                                            if (flag.equalsIgnoreCase("1")) {
+                                                Toast.makeText(getActivity(), getString(R.string.liked), Toast.LENGTH_SHORT).show();
+                                            } else if (flag.equalsIgnoreCase("0")) {
+                                                Toast.makeText(getActivity(), getString(R.string.unliked), Toast.LENGTH_SHORT).show();
+                                            }
+                                            // Reloads the whole list so the new like state comes
+                                            // from the server.
                                             fetchProductServiceEventList();
                                         }
                                     }
@@ -156,7 +157,9 @@ public class ProductAndServiceFragment extends Fragment implements ExploreAdapte
 
                             @Override
                             public void onFailure(String error) {
-                                Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }, true);
             } catch (Exception e) {

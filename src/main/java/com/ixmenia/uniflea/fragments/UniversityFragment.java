@@ -147,7 +147,9 @@ public class UniversityFragment extends Fragment implements UniversityAdapter.On
           }
 
           @Override public void onFailure(String error) {
-            Toast.makeText(getActivity(),getString(R.string.failedToFetchForYouData), Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+              Toast.makeText(getActivity(),getString(R.string.failedToFetchForYouData), Toast.LENGTH_SHORT).show();
+            }
           }
         }, true);
   }
@@ -163,16 +165,16 @@ public class UniversityFragment extends Fragment implements UniversityAdapter.On
             if (jsonObject != null) {
               // The status is compared without case. Only a success triggers a refetch.
               if (jsonObject.get("status").getAsString().equalsIgnoreCase("Success")) {
-                // A flag of "1" means liked and "0" means unliked. Any other value shows no toast
-                // but still refetches.
-                if (flag.equalsIgnoreCase("1")){
-                  Toast.makeText(getActivity(),getString(R.string.liked),Toast.LENGTH_SHORT).show();
-                }else if (flag.equalsIgnoreCase("0")){
-                  Toast.makeText(getActivity(),getString(R.string.unliked),Toast.LENGTH_SHORT).show();
-                }
-                // The response can arrive after the fragment has detached, and the fetch needs an
-                // Activity.
+                // The response can arrive after the fragment has detached, and the toasts need its
+                // strings and the fetch an Activity.
                 if (getActivity() != null) {
+                  // A flag of "1" means liked and "0" means unliked. Any other value shows no toast
+                  // but still refetches.
+                  if (flag.equalsIgnoreCase("1")){
+                    Toast.makeText(getActivity(),getString(R.string.liked),Toast.LENGTH_SHORT).show();
+                  }else if (flag.equalsIgnoreCase("0")){
+                    Toast.makeText(getActivity(),getString(R.string.unliked),Toast.LENGTH_SHORT).show();
+                  }
                   fetchProductServiceEventList();
                 }
               }
@@ -184,7 +186,9 @@ public class UniversityFragment extends Fragment implements UniversityAdapter.On
 
           @Override
           public void onFailure(String error) {
-            Toast.makeText(getActivity(),getString(R.string.failed),Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+              Toast.makeText(getActivity(),getString(R.string.failed),Toast.LENGTH_SHORT).show();
+            }
           }
         }
             , true);

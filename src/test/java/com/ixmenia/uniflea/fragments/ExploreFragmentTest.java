@@ -1,5 +1,6 @@
 package com.ixmenia.uniflea.fragments;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The dashboard's Explore section: its five tabs, More, the hearts and the friend-request item.
@@ -156,5 +159,66 @@ public class ExploreFragmentTest extends StandInTest {
 
         assertEquals(IncomingInvitationActivity.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Switches to Profile, opens the gate and waits until the profile, requested last, shows. */
+    private void leaveExplore(CountDownLatch gate) throws Exception {
+        dashboard.findViewById(R.id.navigationProfile).performClick();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        gate.countDown();
+        final ProfileFragment profile = (ProfileFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboardContainer);
+        waitFor(() -> profile.textUserName.getText().toString().equals("ada Tester"));
+    }
+
+    private void showExplore() {
+        dashboard.findViewById(R.id.navigationExplore).performClick();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        explore = (ExploreFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboardContainer);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void repliesArrivingAfterLeavingExploreShowNothing() throws Exception {
+        String me = addMember("ada", "pw");
+        String bob = addMember("bob", "pw");
+        addRequest(bob, me);
+        addPost(bob, "Desk lamp", "1", "15");
+        addPost(bob, "Spring party", "3", "0");
+        addPost(bob, "Lost keys", "4", "0");
+        // The request count and the first tabs' posts arrive after Explore has gone.
+        CountDownLatch gate = holdRequests();
+        open(me);
+        leaveExplore(gate);
+
+        // A heart of each tab, first liking, then failing.
+        String[] titles = {"Recent", "Product", "Product", "Spring party", "Lost keys"};
+        for (int round = 0; round < 2; round++) {
+            showExplore();
+            List<View> hearts = new ArrayList<>();
+            for (int tab = 0; tab < titles.length; tab++) {
+                hearts.add(rows(tab, titles[tab]).get(titles[tab]).findViewById(R.id.imgButtonWishList));
+            }
+            gate = holdRequests();
+            for (View heart : hearts) {
+                heart.performClick();
+            }
+            leaveExplore(gate);
+            server.on("like_unlike_post.php", call -> {
+                throw new IllegalStateException("down");
+            });
+        }
+        // The tabs' posts fail to load.
+        server.on("get_all_posts.php", call -> {
+            throw new IllegalStateException("down");
+        });
+        server.on("university_products.php", call -> {
+            throw new IllegalStateException("down");
+        });
+        gate = holdRequests();
+        showExplore();
+        page(2);
+        shadowOf(getMainLooper()).idle();
+        leaveExplore(gate);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
