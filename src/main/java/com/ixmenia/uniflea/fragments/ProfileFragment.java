@@ -252,7 +252,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
                     .performNetworkCall(new ResponseCallback() {
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
-                            if (jsonObject != null) {
+                            if (jsonObject != null && getActivity() != null) {
                                 if (jsonObject.get("status").getAsString().equalsIgnoreCase("success")) {
                                     Toast.makeText(getActivity(), getString(R.string.profileImageUploaded), Toast.LENGTH_SHORT).show();
                                     setUpProfile();
@@ -264,7 +264,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
 
                         @Override
                         public void onFailure(String error) {
-                            Toast.makeText(getActivity(), getString(R.string.failedToUploadProfileImage), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), getString(R.string.failedToUploadProfileImage), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }, true);
     } //upload_user_profile_image
@@ -358,7 +360,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
 
                         @Override
                         public void onFailure(String error) {
-                            Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }, true);
     }
@@ -544,7 +548,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
                     .performNetworkCall(new ResponseCallback() {
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
-                            if (jsonObject != null) {
+                            if (jsonObject != null && getActivity() != null) {
                                 if (jsonObject.get("status").getAsString().equalsIgnoreCase("success")) {
                                     Toast.makeText(getActivity(), getString(R.string.coverPhotoUploaded), Toast.LENGTH_SHORT).show();
                                     setUpProfile();
@@ -557,7 +561,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
 
                         @Override
                         public void onFailure(String error) {
-                            Toast.makeText(getActivity(), getString(R.string.failedToUploadCoverPhoto), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), getString(R.string.failedToUploadCoverPhoto), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }, true);
 

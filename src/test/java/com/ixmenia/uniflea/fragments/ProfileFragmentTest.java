@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
 import com.ixmenia.uniflea.activities.ChangePasswordActivity;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The dashboard's Profile section.
@@ -95,5 +98,34 @@ public class ProfileFragmentTest extends StandInTest {
         assertTrue(dashboard.isFinishing());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertTrue(visibleTexts(welcome.getWindow().getDecorView()).contains("Log in"));
+    }
+
+    private void showSection(int item) {
+        dashboard.findViewById(item).performClick();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void repliesArrivingAfterLeavingProfileShowNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        addPost(addMember("bob", "pw"), "Desk lamp", "1", "15");
+        CountDownLatch gate = holdRequests();
+        profile.layoutAddCoverImage.performClick();
+        takeCameraPicture(dashboard);
+        profile.myProfile.performClick();
+        takeCameraPicture(dashboard);
+        // Explore, Profile again, whose profile then fails to load, and Explore.
+        showSection(R.id.navigationExplore);
+        showSection(R.id.navigationProfile);
+        showSection(R.id.navigationExplore);
+        server.on("get_updated_profile.php", call -> {
+            throw new IllegalStateException("down");
+        });
+        gate.countDown();
+
+        waitFor(() -> visibleTexts(dashboard.findViewById(R.id.dashboardContainer)).contains("Desk lamp"));
+        JsonObject me = server.store().members.get(memberId);
+        assertTrue(me.get("cover").getAsString().endsWith(".jpg") && me.get("image").getAsString().endsWith(".jpg"));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
