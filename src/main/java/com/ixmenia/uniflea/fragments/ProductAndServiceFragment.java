@@ -81,7 +81,7 @@ public class ProductAndServiceFragment extends Fragment implements ExploreAdapte
                         if (jsonObject != null) {
                             try {
                                 // Clears before parsing, so a parse that throws leaves the map
-                                // empty and the adapter is not notified.
+                                // empty, and the notify below shows that.
                                 productServiceList.clear();
                                 List<PostResponse> temp = new Gson().fromJson(jsonObject.toString(), new TypeToken<List<PostResponse>>() {
                                 }.getType());
@@ -103,11 +103,11 @@ public class ProductAndServiceFragment extends Fragment implements ExploreAdapte
                                         productServiceList.put(response.getCategoryName(), responseList);
                                     }
                                 }
-                                // Redraws from the shared map once all grouping is done.
-                                exploreAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
 
                             }
+                            // Redraws from the shared map once all grouping is done.
+                            exploreAdapter.notifyDataSetChanged();
                         }
                         Log.d("ProductAndService", "JsonObjectOfProductAndService: " + jsonObject);
 

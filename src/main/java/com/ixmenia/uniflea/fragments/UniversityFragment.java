@@ -106,8 +106,8 @@ public class UniversityFragment extends Fragment implements UniversityAdapter.On
             if (responseString != null) {
               try {
                 // The lists are cleared and refilled in place. Because the map holds these same
-                // objects, the adapter sees the new contents after the notify below. An empty
-                // array skips that notify.
+                // objects, the adapter sees the new contents after the notify below, also when the
+                // array is empty or unreadable.
                 productsList.clear();
                 servicesList.clear();
                 JSONArray jsonArray = new JSONArray(responseString);
@@ -136,13 +136,13 @@ public class UniversityFragment extends Fragment implements UniversityAdapter.On
                   if (servicesList.size() != 0) {
                     universityList.put(getString(R.string.service),servicesList);
                   }
-                  universityAdapter.notifyDataSetChanged();
                 }
               } catch (IllegalStateException e) {
                 e.printStackTrace();
               } catch (JSONException e) {
                 e.printStackTrace();
               }
+              universityAdapter.notifyDataSetChanged();
             }
           }
 

@@ -27,6 +27,7 @@ import com.ixmenia.uniflea.utility.AppPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,12 +44,14 @@ import java.util.concurrent.CountDownLatch;
 @Config(qualifiers = "w1800dp-h2000dp")
 public class ExploreFragmentTest extends StandInTest {
 
+    private ActivityController<DashboardActivity> controller;
     private DashboardActivity dashboard;
     private ExploreFragment explore;
 
     private void open(String memberId) {
         AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), memberId);
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        dashboard = controller.get();
         explore = (ExploreFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboardContainer);
     }
 
@@ -143,6 +146,21 @@ public class ExploreFragmentTest extends StandInTest {
                     == (liked ? R.drawable.ic_heart_filled_red_30dp : R.drawable.ic_heart_empty_black_30dp));
             assertEquals(liked, server.store().likes.contains(me + "/" + post));
         }
+    }
+
+    @Test
+    public void universityTabDropsPostsGoneOnReturn() throws Exception {
+        String me = addMember("ada", "pw");
+        String lamp = addPost(addMember("bob", "pw"), "Desk lamp", "1", "15");
+        open(me);
+        final View row = rows(2, "Product").get("Product");
+        assertTrue(visibleTexts(row).contains("Desk lamp"));
+
+        synchronized (server.store()) {
+            server.store().posts.remove(lamp);
+        }
+        controller.pause().resume();
+        waitFor(() -> !visibleTexts(row).contains("Desk lamp"));
     }
 
     @Test
