@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
 import com.ixmenia.uniflea.utility.AppPreferences;
@@ -19,9 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import standin.StandInServer;
 
 /**
  * The incoming friend requests: listing them marks them read; accept and reject answer one.
@@ -78,22 +72,13 @@ public class IncomingInvitationActivityTest extends StandInTest {
     public void rejectEmptiesTheListWhileItReloads() throws Exception {
         final IncomingInvitationActivity activity = open("bob", "cy");
         waitFor(() -> activity.incomingRequestListView.getChildCount() == 2);
-        final CountDownLatch reloadAsked = new CountDownLatch(1);
-        final CountDownLatch reply = new CountDownLatch(1);
-        server.on("get_contact_request.php", call -> {
-            reloadAsked.countDown();
-            reply.await(20, TimeUnit.SECONDS);
-            JsonObject contacts = StandInServer.status("success", "Requests");
-            contacts.add("contacts", new JsonArray());
-            return contacts;
-        });
+        row(activity, 0).findViewById(R.id.buttonRejectRequest).performClick();
+        CountDownLatch gate = holdRequests();
         try {
-            row(activity, 0).findViewById(R.id.buttonRejectRequest).performClick();
-
-            // No row of the old list stays to be tapped while the reload is on its way.
-            waitFor(() -> reloadAsked.getCount() == 0 && activity.incomingRequestListView.getChildCount() == 0);
+            // No row of the old list stays to be tapped while the reload is held back.
+            waitFor(() -> activity.incomingRequestListView.getChildCount() == 0);
         } finally {
-            reply.countDown();
+            gate.countDown();
         }
     }
 }
