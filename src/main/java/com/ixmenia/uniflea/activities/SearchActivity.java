@@ -68,8 +68,8 @@ public class SearchActivity extends AppCompatActivity {
     private List<ProductsResponse> searchArray = new ArrayList<>();
     private List<Info> infoList = new ArrayList<>();
     /**
-     * The filter fields below hold "", "0" or "1". They start empty so that the first filterPSE
-     * call can tell that nothing has been set yet.
+     * The filter fields below hold "", "0" or "1". They start empty, and filterPSE sets them
+     * before each search.
      */
     String productFilter ="";
     String serviceFilter="";
@@ -280,11 +280,6 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void filterPSE(){
         if(!AppPreferences.getFilterProductValue(SearchActivity.this) && !AppPreferences.getFilterServiceValue(SearchActivity.this) && !AppPreferences.getFilterEventValue(SearchActivity.this)){
-            productFilter="1";
-            serviceFilter="1";
-            eventFilter="1";
-        }
-        else if (productFilter.equals("0")&& serviceFilter.equals("0") && eventFilter.equals("0")){
             productFilter="1";
             serviceFilter="1";
             eventFilter="1";

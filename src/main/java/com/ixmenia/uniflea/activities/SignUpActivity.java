@@ -5,7 +5,6 @@ import android.support.design.widget.TextInputEditText;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -39,8 +38,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Id of the listed university named in the field, picked from the dropdown or typed; sign-up
-     * sets it again from the field's text. It is null while the text names none, and it is the
-     * value sent as "university".
+     * sets it from the field's text. It is null while the text names none, and it is the value
+     * sent as "university".
      */
     String uniId;
     //Declaring views
@@ -109,15 +108,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         if (!AppPreferences.getGoogleUserID(this).equals("")) {
             editEmail.setText(google_email);
         }
-
-        optionUniversities.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // The view's adapter is universityArrayAdapter, so every item is a University.
-                University university = (University) adapterView.getAdapter().getItem(position);
-                uniId = university.getId();
-            }
-        });
     }
 
     @Override
