@@ -291,7 +291,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
                         @Override
                         public void onFailure(String error) {
-
+                            Toast.makeText(EditProfileActivity.this, error, Toast.LENGTH_SHORT).show();
                         }
                     }, false);
 

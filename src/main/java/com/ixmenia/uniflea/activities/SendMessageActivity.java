@@ -175,6 +175,8 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         lastRead();
+        // onResume starts again from the intent's last-read id, so it must hold the newest one.
+        getIntent().putExtra("LastRead", lastMsgId);
     }
 
     private void lastRead() {
