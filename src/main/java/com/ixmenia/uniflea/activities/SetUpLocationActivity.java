@@ -6,6 +6,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -32,6 +33,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.UniFlea;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -227,9 +229,14 @@ public class SetUpLocationActivity extends AppCompatActivity implements OnMapRea
             }
             if (address != null) {
                 textSelectedAddress.setVisibility(View.VISIBLE);
-                // Shown as "thoroughfare,subAdminArea,adminArea". Any missing part appears as
-                // "null" through string concatenation.
-                textAddress.setText(address.getThoroughfare()+","+address.getSubAdminArea()+","+address.getAdminArea());
+                // Shown as "thoroughfare,subAdminArea,adminArea", leaving out any missing part.
+                List<String> parts = new ArrayList<>();
+                for (String part : new String[]{address.getThoroughfare(), address.getSubAdminArea(), address.getAdminArea()}) {
+                    if (part != null) {
+                        parts.add(part);
+                    }
+                }
+                textAddress.setText(TextUtils.join(",", parts));
             } else {
                 Toast.makeText(SetUpLocationActivity.this, getString(R.string.failedToGetLocationAddress), Toast.LENGTH_SHORT).show();
 
