@@ -311,12 +311,13 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     try {
                         Uri uri = data.getData();
                         // This loads the full-size image. On IOException the cover is left as it
-                        // was.
+                        // was and the upload failure is shown.
                         coverImageBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                         imageviewCover.setImageBitmap(coverImageBitmap);
                         setImagePathToUpload(coverImageBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getString(R.string.failedToUploadCoverPhoto), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case PICK_CONTACT:

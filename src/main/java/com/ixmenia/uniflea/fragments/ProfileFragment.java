@@ -213,6 +213,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
                         uploadImage(coverImageBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), getString(R.string.failedToUploadCoverPhoto), Toast.LENGTH_SHORT).show();
                     }
                     break;
 
@@ -232,6 +233,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
                         uploadImageForProfile(coverImageBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), getString(R.string.failedToUploadProfileImage), Toast.LENGTH_SHORT).show();
                     }
                     break;
 
@@ -355,6 +357,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
                                 } //if
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
 
