@@ -41,6 +41,7 @@ import com.ixmenia.uniflea.network.Connection;
 import com.ixmenia.uniflea.network.ResponseCallback;
 import com.ixmenia.uniflea.network.StringResponseCallback;
 import com.ixmenia.uniflea.utility.AppPreferences;
+import com.ixmenia.uniflea.utility.Constants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -238,7 +239,7 @@ public class CreatePostActivity extends AppCompatActivity implements CreatePostI
                 case LOCATION_REQUEST_CODE:
                     // Only result code 70 counts as a chosen location; its text arrives in the
                     // "getLocationFlag" extra.
-                    if(resultCode==70){
+                    if(resultCode==Constants.LOCATION_RESULT_CODE){
                         String locationData = data.getStringExtra("getLocationFlag");
                         if(locationData!=null){
                             textSelectLocation.setText(locationData);

@@ -47,6 +47,7 @@ import com.ixmenia.uniflea.interfaces.postItemViewDragAndDrop.OnStartDragListene
 import com.ixmenia.uniflea.network.Connection;
 import com.ixmenia.uniflea.network.ResponseCallback;
 import com.ixmenia.uniflea.utility.AppPreferences;
+import com.ixmenia.uniflea.utility.Constants;
 import com.ixmenia.uniflea.utility.MoveImageListHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -716,7 +717,7 @@ public class EditProductActivity extends AppCompatActivity implements View.OnCli
 
                     // Only resultCode 70 from SetUpLocationActivity updates the location, and only
                     // when "getLocationFlag" is present.
-                    if (resultCode == 70) {
+                    if (resultCode == Constants.LOCATION_RESULT_CODE) {
 
                         String locationData = data.getStringExtra("getLocationFlag");
 

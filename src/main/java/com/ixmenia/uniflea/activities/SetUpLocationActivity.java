@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.UniFlea;
+import com.ixmenia.uniflea.utility.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public class SetUpLocationActivity extends AppCompatActivity implements OnMapRea
             Intent goToPreviousActivityIntent = new Intent(SetUpLocationActivity.this, CreatePostActivity.class);
             goToPreviousActivityIntent.putExtra("getLocationFlag", textAddress.getText().toString());
             // The caller must check for result code 70 and read the "getLocationFlag" extra.
-            setResult(70, goToPreviousActivityIntent);
+            setResult(Constants.LOCATION_RESULT_CODE, goToPreviousActivityIntent);
             finish();
         }
 

@@ -63,6 +63,7 @@ import com.ixmenia.uniflea.network.Connection;
 import com.ixmenia.uniflea.network.ResponseCallback;
 import com.ixmenia.uniflea.network.StringResponseCallback;
 import com.ixmenia.uniflea.utility.AppPreferences;
+import com.ixmenia.uniflea.utility.Constants;
 import com.ixmenia.uniflea.utility.MoveImageListHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -487,7 +488,7 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
             case LOCATION_REQUEST_CODE:
                 // The location screen reports success with the result code 70, not RESULT_OK. Any
                 // other code leaves the current location text unchanged.
-                if (data != null && resultCode == 70) {
+                if (data != null && resultCode == Constants.LOCATION_RESULT_CODE) {
                     String locationData = data.getStringExtra("getLocationFlag");
                     if (locationData != null) {
                         textSelectLocation.setText(locationData);

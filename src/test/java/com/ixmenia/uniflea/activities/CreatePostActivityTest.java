@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
+import com.ixmenia.uniflea.utility.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,7 +54,7 @@ public class CreatePostActivityTest extends StandInTest {
         assertTrue(server.store().posts.isEmpty());
 
         activity.textSelectLocation.performClick();
-        screen.receiveResult(screen.getNextStartedActivity(), 70,
+        screen.receiveResult(screen.getNextStartedActivity(), Constants.LOCATION_RESULT_CODE,
                 new Intent().putExtra("getLocationFlag", "Main Street,Springfield,Illinois"));
         activity.buttonSubmit.performClick();
 

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
+import com.ixmenia.uniflea.utility.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +48,7 @@ public class DraftActivityTest extends StandInTest {
         assertEquals("Desk lamp|12", editor.editPostTitle.getText() + "|" + editor.editPrice.getText());
         editor.editPostTitle.setText("Brass desk lamp");
         editor.textSelectLocation.performClick();
-        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), 70,
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Constants.LOCATION_RESULT_CODE,
                 new Intent().putExtra("getLocationFlag", "Main Street,Springfield,Illinois"));
         editor.buttonSaveDraft.performClick();
         waitFor(editor::isFinishing);

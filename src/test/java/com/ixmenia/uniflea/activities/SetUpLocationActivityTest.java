@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
+import com.ixmenia.uniflea.utility.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,7 +90,7 @@ public class SetUpLocationActivityTest extends StandInTest {
         ok.performClick();
 
         assertTrue(activity.isFinishing());
-        assertEquals(70, shadowOf(activity).getResultCode());
+        assertEquals(Constants.LOCATION_RESULT_CODE, shadowOf(activity).getResultCode());
         assertEquals("Main Street,Springfield,Illinois", shadowOf(activity).getResultIntent().getStringExtra("getLocationFlag"));
     }
 

@@ -27,6 +27,7 @@ import com.ixmenia.uniflea.StandInTest;
 import com.ixmenia.uniflea.activities.DashboardActivity;
 import com.ixmenia.uniflea.activities.SetUpLocationActivity;
 import com.ixmenia.uniflea.utility.AppPreferences;
+import com.ixmenia.uniflea.utility.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,7 +126,7 @@ public class PostFragmentTest extends StandInTest {
         post.textSelectLocation.performClick();
         Intent location = host.getNextStartedActivity();
         assertEquals(SetUpLocationActivity.class.getName(), location.getComponent().getClassName());
-        host.receiveResult(location, 70, new Intent().putExtra("getLocationFlag", "Main Street,Springfield,Illinois"));
+        host.receiveResult(location, Constants.LOCATION_RESULT_CODE, new Intent().putExtra("getLocationFlag", "Main Street,Springfield,Illinois"));
 
         fill("Calculus textbook", "25", "Second edition");
         post.optionCategory.setSelection(1);
@@ -201,7 +202,7 @@ public class PostFragmentTest extends StandInTest {
         host.receiveResult(addPhotoFrom(DialogInterface.BUTTON_POSITIVE), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)));
         post.textSelectLocation.performClick();
-        host.receiveResult(host.getNextStartedActivity(), 70, new Intent().putExtra("getLocationFlag", "Main Street,Springfield,Illinois"));
+        host.receiveResult(host.getNextStartedActivity(), Constants.LOCATION_RESULT_CODE, new Intent().putExtra("getLocationFlag", "Main Street,Springfield,Illinois"));
         fill("Desk", "10", "Oak");
         post.buttonSaveDraft.performClick();
 
@@ -215,7 +216,7 @@ public class PostFragmentTest extends StandInTest {
         Files.write(new File(AppPreferences.getAudioFileRecorderPath(dashboard)).toPath(), new byte[]{9, 8});
         host.receiveResult(recorder, Activity.RESULT_OK, null);
         post.textSelectLocation.performClick();
-        host.receiveResult(host.getNextStartedActivity(), 70, new Intent().putExtra("getLocationFlag", "Main Street,Springfield,Illinois"));
+        host.receiveResult(host.getNextStartedActivity(), Constants.LOCATION_RESULT_CODE, new Intent().putExtra("getLocationFlag", "Main Street,Springfield,Illinois"));
         fill("Lamp", "5", "Bright");
         post.buttonSubmit.performClick();
 
