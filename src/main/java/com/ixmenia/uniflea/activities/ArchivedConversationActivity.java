@@ -94,7 +94,7 @@ public class ArchivedConversationActivity extends ToolbarActivity implements Arc
                 .setMessage(getString(R.string.removeFromArchive))
                 .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         removeFromArchive(conversation);
                     }
                 })

@@ -71,16 +71,16 @@ public class ContactsSearchActivity extends AppCompatActivity implements MemberS
                 .addParameter("search", getIntent().getStringExtra("SearchQuery"))
                 .performNetworkCallForArray(new ArrayResponseCallback() {
                     @Override
-                    public void onSuccess(JsonArray jsonObject) {
+                    public void onSuccess(JsonArray jsonArray) {
                         // Unlike the contacts screen, a null response counts as a failure and
                         // closes this screen. An empty array just shows an empty list with no
                         // message.
-                        if (jsonObject != null){
+                        if (jsonArray != null){
                             // Cleared before adding so a repeated search replaces results instead
                             // of duplicating them.
                             members.clear();
                             List<MemberContactResponse> temp;
-                            temp = new Gson().fromJson(jsonObject.toString(), new TypeToken<List<MemberContactResponse>>(){}.getType());
+                            temp = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<MemberContactResponse>>(){}.getType());
                             members.addAll(temp);
                             adapter.notifyDataSetChanged();
                         }else {

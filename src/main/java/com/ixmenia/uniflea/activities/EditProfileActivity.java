@@ -348,7 +348,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             builder.setMessage(this.getString(R.string.selectImageSource));
             builder.setNeutralButton(this.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
 
                 }
@@ -384,12 +384,12 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent Data) {
-        super.onActivityResult(requestCode, resultCode, Data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case CAMERA_PICTURE:
-                if (Data != null) {
-                    Bundle extras = Data.getExtras();
+                if (data != null) {
+                    Bundle extras = data.getExtras();
                     if (extras != null) {
                         profileImageBitmap = (Bitmap) extras.get("data");
                         setImagePathToUpload(profileImageBitmap);
@@ -397,9 +397,9 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case GALLERY_PICTURE:
-                if (Data != null) {
+                if (data != null) {
 
-                    Uri selectedImageUri = Data.getData();
+                    Uri selectedImageUri = data.getData();
                     try {
                         profileImageBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
                         setImagePathToUpload(profileImageBitmap);
@@ -545,11 +545,11 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 .setMethod(Connection.Method.GET)
                 .performNetworkCallForArrayForUniversity(new ArrayResponseCallback() {
                     @Override
-                    public void onSuccess(JsonArray jsonObject) {
+                    public void onSuccess(JsonArray jsonArray) {
                         // A profile shown before the first list selected nothing in it.
                         boolean firstList = universities.isEmpty();
                         universities.clear();
-                        List<University> temp = new Gson().fromJson(jsonObject.toString(), new TypeToken<List<University>>() {
+                        List<University> temp = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<University>>() {
                         }.getType());
                         universities.addAll(temp);
                         universityArrayAdapter.notifyDataSetChanged();

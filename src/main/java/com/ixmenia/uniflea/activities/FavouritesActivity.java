@@ -154,12 +154,12 @@ public class FavouritesActivity extends AppCompatActivity implements FavouritesL
                 .addParameter("user_id",AppPreferences.getMemberId(this))
                 .performNetworkCallForArray(new ArrayResponseCallback() {
                     @Override
-                    public void onSuccess(JsonArray jsonObject) {
-                        if(jsonObject != null){
+                    public void onSuccess(JsonArray jsonArray) {
+                        if(jsonArray != null){
                             // The list is cleared only after a non-null array arrives, so a failed
                             // fetch leaves the previous list on screen.
                             responseArrayList.clear();
-                            List<PostResponse> temp = new Gson().fromJson(jsonObject.toString(), new TypeToken<List<PostResponse>>() {
+                            List<PostResponse> temp = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<PostResponse>>() {
                             }.getType());
                             responseArrayList.addAll(temp);
                             // An empty array gives an empty list with no message.

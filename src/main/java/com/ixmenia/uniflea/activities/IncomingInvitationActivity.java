@@ -69,7 +69,7 @@ public class IncomingInvitationActivity extends AppCompatActivity implements Inc
         // Both requests are sent on every resume: requests are marked as read, then the list is
         // reloaded.
         changeReadStatus();
-        getIncomingRequestCount();
+        getIncomingRequests();
     }
 
     private void changeReadStatus(){
@@ -100,7 +100,7 @@ public class IncomingInvitationActivity extends AppCompatActivity implements Inc
     /**
      * Fetch the incoming contact request for this member.
      */
-    private void getIncomingRequestCount() {
+    private void getIncomingRequests() {
         String id = AppPreferences.getMemberId(this);
         Connection.with(this, "get_contact_request.php")
                 .addParameter("user_id", id)
@@ -164,7 +164,7 @@ public class IncomingInvitationActivity extends AppCompatActivity implements Inc
                                 Log.d("JSON", jsonObject.toString());
                                 // Reload the list once the server has answered, so it shows the
                                 // result of the accept.
-                                getIncomingRequestCount();
+                                getIncomingRequests();
                             }
                         }
 
@@ -193,7 +193,7 @@ public class IncomingInvitationActivity extends AppCompatActivity implements Inc
                             incomingRequests.clear();
                             incomingRequestAdapter.notifyDataSetChanged();
                             if (jsonObject != null) {
-                                getIncomingRequestCount();
+                                getIncomingRequests();
                             }
                         }
 

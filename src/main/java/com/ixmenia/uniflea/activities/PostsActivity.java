@@ -87,8 +87,8 @@ public class PostsActivity extends AppCompatActivity {
                 .addParameter("user_id", AppPreferences.getMemberId(this))
                 .performNetworkCallForArray(new ArrayResponseCallback() {
                     @Override
-                    public void onSuccess(JsonArray jsonObject) {
-                        Log.d("getProducts", "onSuccess: jsonObject = " + jsonObject);
+                    public void onSuccess(JsonArray jsonArray) {
+                        Log.d("getProducts", "onSuccess: jsonObject = " + jsonArray);
                         pullToRefresh.setRefreshing(false);
                         // Clearing first makes each response replace the list instead of appending
                         // to it; an empty array leaves the list empty.
@@ -97,7 +97,7 @@ public class PostsActivity extends AppCompatActivity {
                         // TypeToken keeps the element type, so Gson builds PostResponse objects
                         // rather than generic maps.
                         List<PostResponse> temp =  new Gson()
-                                .fromJson(jsonObject, new TypeToken<List<PostResponse>>(){}.getType());
+                                .fromJson(jsonArray, new TypeToken<List<PostResponse>>(){}.getType());
                         productsList.addAll(temp);
                         productsListAdapter.notifyDataSetChanged();
                     }

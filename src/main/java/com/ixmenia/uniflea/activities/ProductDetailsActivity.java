@@ -136,7 +136,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
         // Three extras can open this screen. Only the first non-null one in this order is shown.
         // If none is set, the views and the toolbar title keep their layout defaults.
         PostResponse productsResponse = getIntent().getParcelableExtra("PRODUCT_RESPONSE");
-        Info productsResponse1 = getIntent().getParcelableExtra("PRODUCT_RESPONSE_FROM_SEARCH");
+        Info searchResponse = getIntent().getParcelableExtra("PRODUCT_RESPONSE_FROM_SEARCH");
 
         PostResponse moreResponse = getIntent().getParcelableExtra("MoreResponse");
 
@@ -145,10 +145,10 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
             setUpActivity(productsResponse);
             setUpSlider(productsResponse);
 
-        }else if(productsResponse1!=null){
-            getSupportActionBar().setTitle(productsResponse1.getTitle());
-            setUpActivity(productsResponse1);
-            setUpSlider(productsResponse1);
+        }else if(searchResponse!=null){
+            getSupportActionBar().setTitle(searchResponse.getTitle());
+            setUpActivity(searchResponse);
+            setUpSlider(searchResponse);
         }else if(moreResponse!=null){
             getSupportActionBar().setTitle(moreResponse.getTitle());
             setUpActivity(moreResponse);
@@ -767,15 +767,15 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
     }
 
     private void onLikeUnlikeButtonClickedForSearch() {
-        Info productsResponse1 = getIntent().getParcelableExtra("PRODUCT_RESPONSE_FROM_SEARCH");
-        productsResponse1.toString();
-        productsResponse1.getLikedBy();
+        Info searchResponse = getIntent().getParcelableExtra("PRODUCT_RESPONSE_FROM_SEARCH");
+        searchResponse.toString();
+        searchResponse.getLikedBy();
 
-        if (productsResponse1 != null) {
-            if (productsResponse1.getLikedBy() != null && productsResponse1.getLikedBy().equalsIgnoreCase(AppPreferences.getMemberId(this))) {
-                callServerApi(productsResponse1.getId(), "0");
+        if (searchResponse != null) {
+            if (searchResponse.getLikedBy() != null && searchResponse.getLikedBy().equalsIgnoreCase(AppPreferences.getMemberId(this))) {
+                callServerApi(searchResponse.getId(), "0");
             } else {
-                callServerApi(productsResponse1.getId(), "1");
+                callServerApi(searchResponse.getId(), "1");
             }
         }
     }

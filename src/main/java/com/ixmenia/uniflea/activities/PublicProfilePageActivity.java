@@ -96,8 +96,8 @@ public class PublicProfilePageActivity extends AppCompatActivity implements View
                                     String image = infoObject.get("image").getAsString();
 
                                     // The server returns only an image file name; the full URL is
-                                    // built in setUpProfileImageAndCoverPhoto.
-                                    setUpProfileImageAndCoverPhoto(image);
+                                    // built in setUpProfileImage.
+                                    setUpProfileImage(image);
                                     textUserName.setText(name);
                                     textGender.setText(gender);
                                     textRegion.setText(region);
@@ -128,7 +128,7 @@ public class PublicProfilePageActivity extends AppCompatActivity implements View
                                     String region = infoObject.get("region").getAsString();
                                     String image = infoObject.get("image").getAsString();
 
-                                    setUpProfileImageAndCoverPhoto(image);
+                                    setUpProfileImage(image);
                                     textUserName.setText(name);
                                     textGender.setText(gender);
                                     textRegion.setText(region);
@@ -156,7 +156,7 @@ public class PublicProfilePageActivity extends AppCompatActivity implements View
                                     String region = infoObject.get("region").getAsString();
                                     String image = infoObject.get("image").getAsString();
 
-                                    setUpProfileImageAndCoverPhoto(image);
+                                    setUpProfileImage(image);
                                     textUserName.setText(name);
                                     textGender.setText(gender);
                                     textRegion.setText(region);
@@ -238,7 +238,7 @@ public class PublicProfilePageActivity extends AppCompatActivity implements View
      * Appends the file name to the fixed upload path and loads it into profilePic only; Picasso
      * fetches asynchronously, so the picture may appear after the text fields.
      */
-    private void setUpProfileImageAndCoverPhoto(String image) {
+    private void setUpProfileImage(String image) {
         String imageUrl = "http://203.0.113.10/C2C-Backend/uploads/images/" + image;
         Picasso.with(this)
                 .load(imageUrl)

@@ -517,17 +517,17 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                             if (!jsonObject.isJsonNull() && jsonObject.get("success").getAsBoolean()) {
 
 
-                                                JsonObject jsonObject1 = jsonObject.get("chatMessage").getAsJsonObject();
+                                                JsonObject chatMessage = jsonObject.get("chatMessage").getAsJsonObject();
 
                                                 MessageResponse messageResponse = new MessageResponse();
-                                                messageResponse.setContent(jsonObject1.get("Content").getAsString());
-                                                messageResponse.setCreatedAt(jsonObject1.get("CreatedAt").getAsString());
-                                                messageResponse.setImage(jsonObject1.get("image").getAsString());
-                                                messageResponse.setReceiverId(jsonObject1.get("ReceiverId").getAsString());
-                                                messageResponse.setMemberId(jsonObject1.get("memberId").getAsString());
-                                                messageResponse.setSenderId(jsonObject1.get("SenderId").getAsString());
-                                                messageResponse.setConversationId(jsonObject1.get("ConversationId").getAsInt());
-                                                String message_id = jsonObject1.get("MessageId").getAsString();
+                                                messageResponse.setContent(chatMessage.get("Content").getAsString());
+                                                messageResponse.setCreatedAt(chatMessage.get("CreatedAt").getAsString());
+                                                messageResponse.setImage(chatMessage.get("image").getAsString());
+                                                messageResponse.setReceiverId(chatMessage.get("ReceiverId").getAsString());
+                                                messageResponse.setMemberId(chatMessage.get("memberId").getAsString());
+                                                messageResponse.setSenderId(chatMessage.get("SenderId").getAsString());
+                                                messageResponse.setConversationId(chatMessage.get("ConversationId").getAsInt());
+                                                String message_id = chatMessage.get("MessageId").getAsString();
 
                                                 messageResponse.setMessageId(message_id);
 
@@ -603,17 +603,17 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                             if (!jsonObject.isJsonNull() && jsonObject.get("success").getAsBoolean()) {
 
 
-                                                JsonObject jsonObject1 = jsonObject.get("chatMessage").getAsJsonObject();
+                                                JsonObject chatMessage = jsonObject.get("chatMessage").getAsJsonObject();
 
                                                 MessageResponse messageResponse = new MessageResponse();
-                                                messageResponse.setContent(jsonObject1.get("Content").getAsString());
-                                                messageResponse.setCreatedAt(jsonObject1.get("CreatedAt").getAsString());
-                                                messageResponse.setImage(jsonObject1.get("image").getAsString());
-                                                messageResponse.setReceiverId(jsonObject1.get("ReceiverId").getAsString());
-                                                messageResponse.setMemberId(jsonObject1.get("memberId").getAsString());
-                                                messageResponse.setSenderId(jsonObject1.get("SenderId").getAsString());
-                                                messageResponse.setMessageId(jsonObject1.get("MessageId").getAsString());
-                                                messageResponse.setConversationId(jsonObject1.get("ConversationId").getAsInt());
+                                                messageResponse.setContent(chatMessage.get("Content").getAsString());
+                                                messageResponse.setCreatedAt(chatMessage.get("CreatedAt").getAsString());
+                                                messageResponse.setImage(chatMessage.get("image").getAsString());
+                                                messageResponse.setReceiverId(chatMessage.get("ReceiverId").getAsString());
+                                                messageResponse.setMemberId(chatMessage.get("memberId").getAsString());
+                                                messageResponse.setSenderId(chatMessage.get("SenderId").getAsString());
+                                                messageResponse.setMessageId(chatMessage.get("MessageId").getAsString());
+                                                messageResponse.setConversationId(chatMessage.get("ConversationId").getAsInt());
 
                                                 lastMsgId = messageResponse.getMessageId();
                                                 int convoId = messageResponse.getConversationId();
@@ -684,17 +684,17 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                             if (!jsonObject.isJsonNull() && jsonObject.get("success").getAsBoolean()) {
 
 
-                                                JsonObject jsonObject1 = jsonObject.get("chatMessage").getAsJsonObject();
+                                                JsonObject chatMessage = jsonObject.get("chatMessage").getAsJsonObject();
 
                                                 MessageResponse messageResponse = new MessageResponse();
-                                                messageResponse.setContent(jsonObject1.get("Content").getAsString());
-                                                messageResponse.setCreatedAt(jsonObject1.get("CreatedAt").getAsString());
-                                                messageResponse.setImage(jsonObject1.get("image").getAsString());
-                                                messageResponse.setReceiverId(jsonObject1.get("ReceiverId").getAsString());
-                                                messageResponse.setMemberId(jsonObject1.get("memberId").getAsString());
-                                                messageResponse.setSenderId(jsonObject1.get("SenderId").getAsString());
-                                                messageResponse.setMessageId(jsonObject1.get("MessageId").getAsString());
-                                                messageResponse.setConversationId(jsonObject1.get("ConversationId").getAsInt());
+                                                messageResponse.setContent(chatMessage.get("Content").getAsString());
+                                                messageResponse.setCreatedAt(chatMessage.get("CreatedAt").getAsString());
+                                                messageResponse.setImage(chatMessage.get("image").getAsString());
+                                                messageResponse.setReceiverId(chatMessage.get("ReceiverId").getAsString());
+                                                messageResponse.setMemberId(chatMessage.get("memberId").getAsString());
+                                                messageResponse.setSenderId(chatMessage.get("SenderId").getAsString());
+                                                messageResponse.setMessageId(chatMessage.get("MessageId").getAsString());
+                                                messageResponse.setConversationId(chatMessage.get("ConversationId").getAsInt());
 
                                                 String convoId = getIntent().getStringExtra("ConvoId");
 
@@ -775,17 +775,17 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
 
                                         if (!jsonObject.isJsonNull()) {
 
-                                            JsonObject jsonObject1 = jsonObject.get("chatMessage").getAsJsonObject();
+                                            JsonObject chatMessage = jsonObject.get("chatMessage").getAsJsonObject();
 
                                             MessageResponse messageResponse = new MessageResponse();
-                                            messageResponse.setContent(jsonObject1.get("Content").getAsString());
-                                            messageResponse.setCreatedAt(jsonObject1.get("CreatedAt").getAsString());
-                                            messageResponse.setImage(jsonObject1.get("image").getAsString());
-                                            messageResponse.setReceiverId(jsonObject1.get("ReceiverId").getAsString());
-                                            messageResponse.setMemberId(jsonObject1.get("memberId").getAsString());
-                                            messageResponse.setSenderId(jsonObject1.get("SenderId").getAsString());
-                                            messageResponse.setMessageId(jsonObject1.get("MessageId").getAsString());
-                                            messageResponse.setConversationId(jsonObject1.get("ConversationId").getAsInt());
+                                            messageResponse.setContent(chatMessage.get("Content").getAsString());
+                                            messageResponse.setCreatedAt(chatMessage.get("CreatedAt").getAsString());
+                                            messageResponse.setImage(chatMessage.get("image").getAsString());
+                                            messageResponse.setReceiverId(chatMessage.get("ReceiverId").getAsString());
+                                            messageResponse.setMemberId(chatMessage.get("memberId").getAsString());
+                                            messageResponse.setSenderId(chatMessage.get("SenderId").getAsString());
+                                            messageResponse.setMessageId(chatMessage.get("MessageId").getAsString());
+                                            messageResponse.setConversationId(chatMessage.get("ConversationId").getAsInt());
                                             lastMsgId = messageResponse.getMessageId();
                                             int convoId = messageResponse.getConversationId();
                                             Connection.with(SendMessageActivity.this, "last_read_message.php")
@@ -854,17 +854,17 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                         if (!jsonObject.isJsonNull()) {
 
 
-                                            JsonObject jsonObject1 = jsonObject.get("chatMessage").getAsJsonObject();
+                                            JsonObject chatMessage = jsonObject.get("chatMessage").getAsJsonObject();
 
                                             MessageResponse messageResponse = new MessageResponse();
-                                            messageResponse.setContent(jsonObject1.get("Content").getAsString());
-                                            messageResponse.setCreatedAt(jsonObject1.get("CreatedAt").getAsString());
-                                            messageResponse.setImage(jsonObject1.get("image").getAsString());
-                                            messageResponse.setReceiverId(jsonObject1.get("ReceiverId").getAsString());
-                                            messageResponse.setMemberId(jsonObject1.get("memberId").getAsString());
-                                            messageResponse.setSenderId(jsonObject1.get("SenderId").getAsString());
-                                            messageResponse.setMessageId(jsonObject1.get("MessageId").getAsString());
-                                            messageResponse.setConversationId(jsonObject1.get("ConversationId").getAsInt());
+                                            messageResponse.setContent(chatMessage.get("Content").getAsString());
+                                            messageResponse.setCreatedAt(chatMessage.get("CreatedAt").getAsString());
+                                            messageResponse.setImage(chatMessage.get("image").getAsString());
+                                            messageResponse.setReceiverId(chatMessage.get("ReceiverId").getAsString());
+                                            messageResponse.setMemberId(chatMessage.get("memberId").getAsString());
+                                            messageResponse.setSenderId(chatMessage.get("SenderId").getAsString());
+                                            messageResponse.setMessageId(chatMessage.get("MessageId").getAsString());
+                                            messageResponse.setConversationId(chatMessage.get("ConversationId").getAsInt());
                                             lastMsgId = messageResponse.getMessageId();
                                             int convoId = messageResponse.getConversationId();
                                             Connection.with(SendMessageActivity.this, "last_read_message.php")
@@ -930,17 +930,17 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                         if (!jsonObject.isJsonNull()) {
 
 
-                                            JsonObject jsonObject1 = jsonObject.get("chatMessage").getAsJsonObject();
+                                            JsonObject chatMessage = jsonObject.get("chatMessage").getAsJsonObject();
 
                                             MessageResponse messageResponse = new MessageResponse();
-                                            messageResponse.setContent(jsonObject1.get("Content").getAsString());
-                                            messageResponse.setCreatedAt(jsonObject1.get("CreatedAt").getAsString());
-                                            messageResponse.setImage(jsonObject1.get("image").getAsString());
-                                            messageResponse.setReceiverId(jsonObject1.get("ReceiverId").getAsString());
-                                            messageResponse.setMemberId(jsonObject1.get("memberId").getAsString());
-                                            messageResponse.setSenderId(jsonObject1.get("SenderId").getAsString());
-                                            messageResponse.setMessageId(jsonObject1.get("MessageId").getAsString());
-                                            messageResponse.setConversationId(jsonObject1.get("ConversationId").getAsInt());
+                                            messageResponse.setContent(chatMessage.get("Content").getAsString());
+                                            messageResponse.setCreatedAt(chatMessage.get("CreatedAt").getAsString());
+                                            messageResponse.setImage(chatMessage.get("image").getAsString());
+                                            messageResponse.setReceiverId(chatMessage.get("ReceiverId").getAsString());
+                                            messageResponse.setMemberId(chatMessage.get("memberId").getAsString());
+                                            messageResponse.setSenderId(chatMessage.get("SenderId").getAsString());
+                                            messageResponse.setMessageId(chatMessage.get("MessageId").getAsString());
+                                            messageResponse.setConversationId(chatMessage.get("ConversationId").getAsInt());
 
                                             String convoId = getIntent().getStringExtra("ConvoId");
                                             lastMsgId = messageResponse.getMessageId();

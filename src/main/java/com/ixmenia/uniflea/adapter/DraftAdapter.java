@@ -102,8 +102,8 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.ViewHolder> 
                         .addParameter("product_id", postResponses.get(position).getPostId())
                         .performNetworkCall(new StringResponseCallback() {
                             @Override
-                            public void onSuccess(String jsonObject) {
-                                Log.d(TAG, "onSuccess: " +jsonObject);
+                            public void onSuccess(String response) {
+                                Log.d(TAG, "onSuccess: " +response);
                                 // Removes the post this row was bound to, wherever it now stands.
                                 postResponses.remove(postResponse);
                                 // new Handler() attaches to the calling thread's looper, so this

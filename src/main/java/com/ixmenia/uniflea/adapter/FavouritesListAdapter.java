@@ -108,6 +108,6 @@ public class FavouritesListAdapter extends RecyclerView.Adapter<FavouritesListAd
      * Receives the tapped post and the flag. From this adapter the flag is always "0".
      */
     public interface OnLikeUnlikeButtonClickListener {
-        void onLikeUnlikeButtonClicked(PostResponse selectedPost, String flage);
+        void onLikeUnlikeButtonClicked(PostResponse selectedPost, String flag);
     }
 }

@@ -49,9 +49,9 @@ public class MemberSearchContactAdapter extends RecyclerView.Adapter<MemberSearc
      * May be null, in which case add clicks do nothing.
      */
     private OnMemberContactButtonListener listener;
-    public MemberSearchContactAdapter(Context context, List<MemberContactResponse> memebers, OnMemberContactButtonListener listener){
+    public MemberSearchContactAdapter(Context context, List<MemberContactResponse> members, OnMemberContactButtonListener listener){
         this.context=context;
-        this.members=memebers;
+        this.members=members;
         this.listener=listener;
     }
     @Override

@@ -79,14 +79,14 @@ public class EventFragment extends Fragment implements PostDisplayAdapter.OnPost
                 .addParameter("recent", "")
                 .performNetworkCallForArray(new ArrayResponseCallback() {
                     @Override
-                    public void onSuccess(JsonArray jsonObject) {
+                    public void onSuccess(JsonArray jsonArray) {
                         // A null array leaves the current list and grid as they were.
-                        if (jsonObject != null) {
+                        if (jsonArray != null) {
                             // Cleared before refilling so that repeated fetches replace the posts
                             // instead of appending duplicates.
                             eventResponses.clear();
                             List<PostResponse> temp = new Gson().
-                                    fromJson(jsonObject.toString(), new TypeToken<List<PostResponse>>() {
+                                    fromJson(jsonArray.toString(), new TypeToken<List<PostResponse>>() {
                                     }.getType());
 
 

@@ -145,15 +145,15 @@ public class ExploreFragment extends Fragment {
 
                                 // Only entries with isRead equal to 0 count. For example, contacts
                                 // with isRead values 0, 1 and 0 store a count of 2.
-                                List<IncomingFriendRequestResponse> count = new ArrayList<IncomingFriendRequestResponse>();
-                                for (IncomingFriendRequestResponse requestRespons : temp) {
-                                    if (requestRespons.getIsRead() == 0) {
-                                        count.add(requestRespons);
+                                List<IncomingFriendRequestResponse> unreadRequests = new ArrayList<IncomingFriendRequestResponse>();
+                                for (IncomingFriendRequestResponse request : temp) {
+                                    if (request.getIsRead() == 0) {
+                                        unreadRequests.add(request);
                                     }
                                 }
                                 // Skipped once the fragment has detached; the next resume recounts.
                                 if (getActivity() != null) {
-                                    AppPreferences.setIncomingRequestNotificationCount(getActivity(), count.size());
+                                    AppPreferences.setIncomingRequestNotificationCount(getActivity(), unreadRequests.size());
                                     // Rebuilds the options menu after the stored count changes.
                                     getActivity().invalidateOptionsMenu();
                                 }

@@ -95,17 +95,17 @@ public class ForYouFragment extends Fragment implements ExploreAdapter.OnExplore
                     .addParameter("user_id", user_id)
                     .performNetworkCallForArray(new ArrayResponseCallback() {
                         @Override
-                        public void onSuccess(JsonArray jsonObject) {
-                            Log.d("JsonObject", "GetAllPosts: " + jsonObject);
+                        public void onSuccess(JsonArray jsonArray) {
+                            Log.d("JsonObject", "GetAllPosts: " + jsonArray);
                             // The section titles are strings of the fragment, so a reply that
                             // arrives after it has detached is dropped.
-                            if (jsonObject != null && getActivity() != null) {
+                            if (jsonArray != null && getActivity() != null) {
                                 // Both are cleared before refilling so that a new fetch replaces
                                 // the sections instead of appending to them.
                                 forYouHashMapList.clear();
                                 recentViewedList.clear();
                                 List<PostResponse> temp = new Gson().
-                                        fromJson(jsonObject.toString(), new TypeToken<List<PostResponse>>() {
+                                        fromJson(jsonArray.toString(), new TypeToken<List<PostResponse>>() {
                                         }.getType());
 
                                 // The recent section holds every post, so each post appears twice:

@@ -219,7 +219,7 @@ public class InboxFragment extends Fragment implements ConversationAdapter.OnCon
 
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     onArchivedOptionClicked(conversation);
                 }
             });

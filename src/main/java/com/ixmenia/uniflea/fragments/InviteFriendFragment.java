@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class InviteFriendFragment extends Fragment {
 
     @BindView(R.id.activity_landing)
-    RelativeLayout x;
+    RelativeLayout activityLanding;
 
     @BindView(R.id.my_profile)
     CircleImageView profileImage;

@@ -20,7 +20,7 @@ public class InviteFriendFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.profileImage = Utils.findRequiredViewAsType(source, R.id.my_profile, "field 'profileImage'", CircleImageView.class);
-    target.x = Utils.findRequiredViewAsType(source, R.id.activity_landing, "field 'x'", RelativeLayout.class);
+    target.activityLanding = Utils.findRequiredViewAsType(source, R.id.activity_landing, "field 'activityLanding'", RelativeLayout.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class InviteFriendFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.profileImage = null;
-    target.x = null;
+    target.activityLanding = null;
   }
 }

@@ -77,13 +77,13 @@ public class OthersFragment extends Fragment implements PostDisplayAdapter.OnPos
                 .addParameter("recent", "")
                 .performNetworkCallForArray(new ArrayResponseCallback() {
                     @Override
-                    public void onSuccess(JsonArray jsonObject) {
+                    public void onSuccess(JsonArray jsonArray) {
                         // A null array leaves the current entries and skips the notify.
-                        if (jsonObject != null) {
+                        if (jsonArray != null) {
 
                             othersResponses.clear();
 
-                            List<PostResponse> temp = new Gson().fromJson(jsonObject.toString(), new TypeToken<List<PostResponse>>() {
+                            List<PostResponse> temp = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<PostResponse>>() {
                             }.getType());
                             // only posts of category "4" belong to this tab
                             for(PostResponse post: temp)

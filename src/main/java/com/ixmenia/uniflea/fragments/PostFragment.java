@@ -174,10 +174,10 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
 
                     // Category ids are compared ignoring case. If no category matches, the
                     // previous subcategory list is kept.
-                    for (CategoryPost categoryPost1 : entityList) {
-                        if (categoryPost1.getCid().equalsIgnoreCase(category_id)) {
+                    for (CategoryPost category : entityList) {
+                        if (category.getCid().equalsIgnoreCase(category_id)) {
                             subCategoryPostList.clear();
-                            subCategoryPostList.addAll(categoryPost1.getSubcategory());
+                            subCategoryPostList.addAll(category.getSubcategory());
                         }
                     }
                     sub_category_post_adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, subCategoryPostList);
@@ -255,12 +255,12 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
                     .setMethod(Connection.Method.GET)
                     .performNetworkCallForArray(new StringResponseCallback() {
                         @Override
-                        public void onSuccess(String jsonObject) throws JSONException {
+                        public void onSuccess(String stringResponse) throws JSONException {
 
                             // The list is cleared only after a response arrives, so a failed or
                             // empty fetch keeps whatever categories were already shown.
                             entityList.clear();
-                            List<CategoryPost> temp = new Gson().fromJson(jsonObject.toString(),
+                            List<CategoryPost> temp = new Gson().fromJson(stringResponse.toString(),
                                     new TypeToken<List<CategoryPost>>() {
                                     }.getType());
                             entityList.addAll(temp);
@@ -402,7 +402,7 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
 
             builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                     switch (postType) {
 
@@ -421,7 +421,7 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
 
             builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                 }
             });
@@ -565,10 +565,10 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
                     .addParameter("draft","1")
                     .performNetworkCall(new StringResponseCallback() {
                         @Override
-                        public void onSuccess(String jsonObject) throws JSONException {
-                            JSONObject jsonObject1 = new JSONObject(jsonObject);
-                            if(jsonObject1.get("status").toString().equalsIgnoreCase("Success")){
-                                String productId  = jsonObject1.get("product_id").toString();
+                        public void onSuccess(String stringResponse) throws JSONException {
+                            JSONObject jsonObject = new JSONObject(stringResponse);
+                            if(jsonObject.get("status").toString().equalsIgnoreCase("Success")){
+                                String productId  = jsonObject.get("product_id").toString();
                                 uploadProductImages(productId);
                             }
                         }
@@ -647,14 +647,14 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
 
     private void uploadNewProduct() {
         String[] userLocation = textSelectLocation.getText().toString().split(",");
-        String title_ = editPostTitle.getText().toString();
+        String title = editPostTitle.getText().toString();
         String tag = editTag.getText().toString();
         String description = editDescription.getText().toString();
         String price = editPrice.getText().toString();
 
         Connection.with(getActivity(), "add_product.php")
                     .addParameter("member", AppPreferences.getMemberId(getActivity()))
-                    .addParameter("title", title_)
+                    .addParameter("title", title)
                     .addParameter("tag", tag)
                     .addParameter("description", description)
                     .addParameter("price", price)
@@ -721,7 +721,7 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
                 .addParameter("photo",encodedImage)
                 .performNetworkCall(new StringResponseCallback() {
                     @Override
-                    public void onSuccess(String jsonObject) {
+                    public void onSuccess(String stringResponse) {
 
                         // This removes by the same Bitmap reference that was sent, so it drops
                         // exactly the uploaded entry even if the list was reordered in the
@@ -870,11 +870,11 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
                 .addParameter("draft", "0")
                 .performNetworkCall(new StringResponseCallback() {
                     @Override
-                    public void onSuccess(String jsonObject) throws JSONException {
-                        if(jsonObject != null){
-                            JSONObject jsonObject1 = new JSONObject(jsonObject);
-                            if(jsonObject1.get("status").toString().equalsIgnoreCase("Success")){
-                                String productId = jsonObject1.get("product_id").toString();
+                    public void onSuccess(String stringResponse) throws JSONException {
+                        if(stringResponse != null){
+                            JSONObject jsonObject = new JSONObject(stringResponse);
+                            if(jsonObject.get("status").toString().equalsIgnoreCase("Success")){
+                                String productId = jsonObject.get("product_id").toString();
                                 uploadProductImages(productId);
                             }
                         }

@@ -77,13 +77,13 @@ public class ProductAndServiceFragment extends Fragment implements ExploreAdapte
                 .addParameter("user_id", AppPreferences.getMemberId(getActivity()))
                 .performNetworkCallForArray(new ArrayResponseCallback() {
                     @Override
-                    public void onSuccess(JsonArray jsonObject) {
-                        if (jsonObject != null) {
+                    public void onSuccess(JsonArray jsonArray) {
+                        if (jsonArray != null) {
                             try {
                                 // Clears before parsing, so a parse that throws leaves the map
                                 // empty, and the notify below shows that.
                                 productServiceList.clear();
-                                List<PostResponse> temp = new Gson().fromJson(jsonObject.toString(), new TypeToken<List<PostResponse>>() {
+                                List<PostResponse> temp = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<PostResponse>>() {
                                 }.getType());
 
                                 // Group posts by category name, keeping only categories "1" and "2"
@@ -109,7 +109,7 @@ public class ProductAndServiceFragment extends Fragment implements ExploreAdapte
                             // Redraws from the shared map once all grouping is done.
                             exploreAdapter.notifyDataSetChanged();
                         }
-                        Log.d("ProductAndService", "JsonObjectOfProductAndService: " + jsonObject);
+                        Log.d("ProductAndService", "JsonObjectOfProductAndService: " + jsonArray);
 
 
                     }

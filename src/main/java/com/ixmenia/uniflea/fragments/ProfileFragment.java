@@ -245,8 +245,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
         } //data!=null
     }
 
-    private void uploadImageForProfile(Bitmap coverImageBitmap) {
-        String encodedImage = getEncodedImageString(coverImageBitmap);
+    private void uploadImageForProfile(Bitmap profileImageBitmap) {
+        String encodedImage = getEncodedImageString(profileImageBitmap);
         String user_id = AppPreferences.getMemberId(getActivity());
             Connection.with(getActivity(), "upload_user_profile_image.php")
                     .addParameter("user_id", user_id)

@@ -88,9 +88,9 @@ public class AppPreferences {
     private static final String SERVICE_ID = "serviceId";
 
 
-    public static void setFacebookFirstName(Context ctx, String code) {
+    public static void setFacebookFirstName(Context ctx, String firstName) {
         SharedPreferences mSharedPreferences = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putString(FACEBOOK_FIRST_NAME, code).commit();
+        mSharedPreferences.edit().putString(FACEBOOK_FIRST_NAME, firstName).commit();
     }
 
     public static String getFacebookFirstName(Context ctx) {
@@ -99,9 +99,9 @@ public class AppPreferences {
     }
 
 
-    public static void setFacebookLastName(Context ctx, String code) {
+    public static void setFacebookLastName(Context ctx, String lastName) {
         SharedPreferences mSharedPreferences = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putString(FACEBOOK_LAST_NAME, code).commit();
+        mSharedPreferences.edit().putString(FACEBOOK_LAST_NAME, lastName).commit();
     }
 
     public static String getFacebookLastName(Context ctx) {
@@ -110,9 +110,9 @@ public class AppPreferences {
     }
 
 
-    public static void setFacebookEmail(Context ctx, String code) {
+    public static void setFacebookEmail(Context ctx, String email) {
         SharedPreferences mSharedPreferences = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putString(FACEBOOK_EMAIL, code).commit();
+        mSharedPreferences.edit().putString(FACEBOOK_EMAIL, email).commit();
     }
 
     public static String getFacebookEmail(Context ctx) {
@@ -121,9 +121,9 @@ public class AppPreferences {
     }
 
 
-    public static void setUserGender(Context ctx, String code) {
+    public static void setUserGender(Context ctx, String gender) {
         SharedPreferences mSharedPreferences = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putString(USER_GENDER, code).commit();
+        mSharedPreferences.edit().putString(USER_GENDER, gender).commit();
     }
 
     public static String getUserGender(Context ctx) {
@@ -131,9 +131,9 @@ public class AppPreferences {
         return mSharedPreferences.getString(USER_GENDER, "");
     }
 
-    public static void setGoogleUserEmail(Context ctx, String code) {
+    public static void setGoogleUserEmail(Context ctx, String email) {
         SharedPreferences mSharedPreferences = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putString(GOOGLE_USER_EMAIL, code).commit();
+        mSharedPreferences.edit().putString(GOOGLE_USER_EMAIL, email).commit();
     }
 
     public static String getGoogleUserEmail(Context ctx) {
@@ -142,9 +142,9 @@ public class AppPreferences {
     }
 
 
-    public static void setGoogleUserID(Context ctx, String code) {
+    public static void setGoogleUserID(Context ctx, String userId) {
         SharedPreferences mSharedPreferences = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putString(GOOGLE_USER_ID, code).commit();
+        mSharedPreferences.edit().putString(GOOGLE_USER_ID, userId).commit();
     }
 
     public static String getGoogleUserID(Context ctx) {
@@ -172,9 +172,9 @@ public class AppPreferences {
         return mSharedPreferences.getInt(INCOMING_REQUEST_NOTIFICATION_COUNT, 0);
     }
 
-    public static void setNotificationToken(Context ctx, String code) {
+    public static void setNotificationToken(Context ctx, String token) {
         SharedPreferences mSharedPreferences = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putString(NOTIFICATION_TOKEN, code).commit();
+        mSharedPreferences.edit().putString(NOTIFICATION_TOKEN, token).commit();
     }
 
     public static String getNotificationToken(Context ctx) {
@@ -192,9 +192,9 @@ public class AppPreferences {
     }
 
 
-    public static void setUserLastName(Context ctx, String code) {
+    public static void setUserLastName(Context ctx, String lastName) {
         SharedPreferences mSharedPreferences = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putString(USER_LAST_NAME, code).commit();
+        mSharedPreferences.edit().putString(USER_LAST_NAME, lastName).commit();
     }
 
     public static String getUserLastName(Context ctx) {
@@ -203,9 +203,9 @@ public class AppPreferences {
     }
 
 
-    public static void setUserFirstName(Context ctx, String code) {
+    public static void setUserFirstName(Context ctx, String firstName) {
         SharedPreferences mSharedPreferences = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putString(USER_FIRST_NAME, code).commit();
+        mSharedPreferences.edit().putString(USER_FIRST_NAME, firstName).commit();
     }
 
     public static String getUserFirstName(Context ctx) {
@@ -292,9 +292,9 @@ public class AppPreferences {
     /**
      * Reads false on a fresh install until this is first called.
      */
-    public static void setSplashScreenVisibility(Context mContext, boolean updateCause) {
+    public static void setSplashScreenVisibility(Context mContext, boolean visible) {
         SharedPreferences mSharedPreferences = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putBoolean(SPLASH_SCREEN_VISIBILITY, updateCause).commit();
+        mSharedPreferences.edit().putBoolean(SPLASH_SCREEN_VISIBILITY, visible).commit();
     }
 
     public static boolean getSplashScreenVisibility(Context mContext) {
@@ -305,9 +305,9 @@ public class AppPreferences {
     /**
      * False until first set, so remember-me starts off.
      */
-    public static void setRememberMe(Context mContext, boolean updateCause) {
+    public static void setRememberMe(Context mContext, boolean rememberMe) {
         SharedPreferences mSharedPreferences = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putBoolean(REMEMBER_ME, updateCause).commit();
+        mSharedPreferences.edit().putBoolean(REMEMBER_ME, rememberMe).commit();
     }
 
     public static boolean getRememberMe(Context mContext) {
@@ -316,9 +316,9 @@ public class AppPreferences {
     }
 
 
-    public static void setUserName(Context ctx, String token) {
+    public static void setUserName(Context ctx, String userName) {
         SharedPreferences mSharedPreferences = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putString(USER_NAME, token).commit();
+        mSharedPreferences.edit().putString(USER_NAME, userName).commit();
     }
 
     public static String getUserName(Context ctx) {

@@ -38,11 +38,11 @@ public class ConnectionTest extends StandInTest {
 
     @Test
     public void requestsGoToTheConfiguredServerKeepingTheirPath() throws Exception {
-        String server = "127.0.0.1:" + this.server.port();
-        assertEquals("http://" + server + "/C2C-Backend/api/login.php", Connection.resolve("login.php"));
-        assertEquals("http://" + server + "/C2C-Backend/api/add_points.php", Connection.resolve("/add_points.php"));
-        assertEquals("http://" + server + "/sendMessage", Connection.resolve("http://203.0.113.1:3000/sendMessage"));
-        assertEquals("http://" + server + "/", Connection.resolve("http://203.0.113.10:3000"));
+        String serverAddress = "127.0.0.1:" + server.port();
+        assertEquals("http://" + serverAddress + "/C2C-Backend/api/login.php", Connection.resolve("login.php"));
+        assertEquals("http://" + serverAddress + "/C2C-Backend/api/add_points.php", Connection.resolve("/add_points.php"));
+        assertEquals("http://" + serverAddress + "/sendMessage", Connection.resolve("http://203.0.113.1:3000/sendMessage"));
+        assertEquals("http://" + serverAddress + "/", Connection.resolve("http://203.0.113.10:3000"));
 
         Connection.with(RuntimeEnvironment.getApplication(), "http://203.0.113.10/api/universities.php")
                 .setMethod(Connection.Method.GET)

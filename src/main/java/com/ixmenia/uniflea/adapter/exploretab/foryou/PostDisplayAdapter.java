@@ -59,21 +59,21 @@ public class PostDisplayAdapter extends RecyclerView.Adapter<PostDisplayAdapter.
         // The price is followed by " $". For example, a price of 12 shows as "12 $".
         holder.productPrice.setText(String.format("%s $", postResponse.getPrice()));
         holder.productName.setText(postResponse.getTitle());
-        String muri;
+        String imageUrl;
         ArrayList<PostImages> imagesList = postResponses.get(position).getImages();
 
         // The first entry of the images list wins. The post's single image field is used when the
         // list is null or empty.
         if (imagesList != null) {
             if (imagesList.size() != 0) {
-                muri = "http://203.0.113.10/C2C-Backend/uploads/images/" + imagesList.get(0).getFileName();
+                imageUrl = "http://203.0.113.10/C2C-Backend/uploads/images/" + imagesList.get(0).getFileName();
             } else {
-                muri = "http://203.0.113.10/C2C-Backend/uploads/images/" + postResponses.get(position).getImage();
+                imageUrl = "http://203.0.113.10/C2C-Backend/uploads/images/" + postResponses.get(position).getImage();
             }
         } else {
-            muri = "http://203.0.113.10/C2C-Backend/uploads/images/" + postResponses.get(position).getImage();
+            imageUrl = "http://203.0.113.10/C2C-Backend/uploads/images/" + postResponses.get(position).getImage();
         }
-        Picasso.with(context).load(muri).into(holder.productImage);
+        Picasso.with(context).load(imageUrl).into(holder.productImage);
 
         // The heart is filled only when likedBy equals the stored member id, ignoring case. A null
         // likedBy always shows the empty heart.
