@@ -148,7 +148,7 @@ public class StandInServer {
         if (uploadsAt >= 0) {
             Path file = uploads.resolve(path.substring(uploadsAt + "/uploads/".length())).normalize();
             if (!file.startsWith(uploads) || !Files.isRegularFile(file)) {
-                response.sendError(404);
+                response.sendError(HttpServletResponse.SC_NOT_FOUND);
                 return;
             }
             response.setContentType(path.contains("/images/") ? "image/jpeg" : "application/octet-stream");
@@ -157,7 +157,7 @@ public class StandInServer {
         }
         Endpoint endpoint = endpoints.get(path.substring(path.lastIndexOf('/') + 1));
         if (endpoint == null) {
-            response.sendError(404);
+            response.sendError(HttpServletResponse.SC_NOT_FOUND);
             return;
         }
         Object reply;
@@ -166,7 +166,7 @@ public class StandInServer {
                 reply = endpoint.handle(new Call(request, this));
             }
         } catch (Exception e) {
-            response.sendError(500, e.toString());
+            response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.toString());
             return;
         }
         response.setCharacterEncoding("UTF-8");

@@ -521,8 +521,7 @@ public class CreatePostActivity extends AppCompatActivity implements CreatePostI
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String imagePath = cursor.getString(idx);
-            return imagePath;
+            return cursor.getString(idx);
         }
     }
 }

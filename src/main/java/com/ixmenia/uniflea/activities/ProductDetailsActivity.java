@@ -824,8 +824,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
      * are rebuilt; the title and the slider keep their first values.
      */
     private void fetchUpdatedPostDetails() {
-        final PostResponse postResponse = (PostResponse) getIntent().getParcelableExtra("PRODUCT_RESPONSE");
-        final Info productResponse = (Info) getIntent().getParcelableExtra("PRODUCT_RESPONSE_FROM_SEARCH");
+        final PostResponse postResponse = getIntent().getParcelableExtra("PRODUCT_RESPONSE");
+        final Info productResponse = getIntent().getParcelableExtra("PRODUCT_RESPONSE_FROM_SEARCH");
 
        if(getIntent().getParcelableExtra("PRODUCT_RESPONSE")!=null){
         Connection.with(this, "get_post_details.php")

@@ -252,8 +252,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             builder.setPositiveButton(getString(R.string.camera), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent pictureActionIntent;
-                    pictureActionIntent = new Intent(
+                    Intent pictureActionIntent = new Intent(
                             android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(pictureActionIntent, CAMERA_PICTURE);
                 }
@@ -261,8 +260,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             builder.setNegativeButton(getString(R.string.gallary), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent pictureActionIntent;
-                    pictureActionIntent = new Intent(
+                    Intent pictureActionIntent = new Intent(
                             Intent.ACTION_GET_CONTENT, null);
                     pictureActionIntent.setType("image/*");
                     pictureActionIntent.putExtra("return-data", true);
@@ -297,7 +295,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         String name = "Test";
         String phone = "123";
         // Only results that carry an Intent are handled.
-        if (data != null && data != null) {
+        if (data != null) {
             switch (requestCode) {
                 case CAMERA_PICTURE:
                     Bundle extras = data.getExtras();

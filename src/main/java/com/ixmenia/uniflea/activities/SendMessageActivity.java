@@ -136,8 +136,7 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onReceive(Context context, Intent intent) {
             MessageResponse message = intent.getParcelableExtra("message");
-            String messageStringg = message.toString();
-            Log.d("mMessageReciever", "onReceive: " + messageStringg);
+            Log.d("mMessageReciever", "onReceive: " + message.toString());
 
             lastMsgId = message.getMessageId();
 
@@ -501,7 +500,7 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                 try {
                     String sender_id = getIntent().getStringExtra("user_id_chat");
                     String reciever_id = getIntent().getStringExtra("reciever_id_chat");
-                    String content_chat = editMessage.getText().toString().toString();
+                    String content_chat = editMessage.getText().toString();
 
                     Connection.with(this, "http://203.0.113.1:3000/sendMessage")
                             .addParameter("Content", content_chat)
@@ -527,13 +526,10 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                                 messageResponse.setMemberId(chatMessage.get("memberId").getAsString());
                                                 messageResponse.setSenderId(chatMessage.get("SenderId").getAsString());
                                                 messageResponse.setConversationId(chatMessage.get("ConversationId").getAsInt());
-                                                String message_id = chatMessage.get("MessageId").getAsString();
-
-                                                messageResponse.setMessageId(message_id);
+                                                messageResponse.setMessageId(chatMessage.get("MessageId").getAsString());
 
 
                                                 lastMsgId = messageResponse.getMessageId();
-                                                int convoId = messageResponse.getConversationId();
                                                 Connection.with(SendMessageActivity.this, "last_read_message.php")
                                                         .addParameter("lastReadId", lastMsgId)
                                                         .addParameter("ConversationId", messageResponse.getConversationId())
@@ -586,7 +582,7 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
 
                     String sender_id_for_contact = AppPreferences.getMemberId(this);
                     String reciever_id_for_contact = contact.getMemberId();
-                    String content_chat_for_contact = editMessage.getText().toString().toString();
+                    String content_chat_for_contact = editMessage.getText().toString();
 
 
                     Connection.with(this, "http://203.0.113.1:3000/sendMessage")
@@ -616,7 +612,6 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                                 messageResponse.setConversationId(chatMessage.get("ConversationId").getAsInt());
 
                                                 lastMsgId = messageResponse.getMessageId();
-                                                int convoId = messageResponse.getConversationId();
                                                 Connection.with(SendMessageActivity.this, "last_read_message.php")
                                                         .addParameter("lastReadId", lastMsgId)
                                                         .addParameter("ConversationId", messageResponse.getConversationId())
@@ -787,7 +782,6 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                             messageResponse.setMessageId(chatMessage.get("MessageId").getAsString());
                                             messageResponse.setConversationId(chatMessage.get("ConversationId").getAsInt());
                                             lastMsgId = messageResponse.getMessageId();
-                                            int convoId = messageResponse.getConversationId();
                                             Connection.with(SendMessageActivity.this, "last_read_message.php")
                                                     .addParameter("lastReadId", lastMsgId)
                                                     .addParameter("ConversationId", messageResponse.getConversationId())
@@ -866,7 +860,6 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                                             messageResponse.setMessageId(chatMessage.get("MessageId").getAsString());
                                             messageResponse.setConversationId(chatMessage.get("ConversationId").getAsInt());
                                             lastMsgId = messageResponse.getMessageId();
-                                            int convoId = messageResponse.getConversationId();
                                             Connection.with(SendMessageActivity.this, "last_read_message.php")
                                                     .addParameter("lastReadId", lastMsgId)
                                                     .addParameter("ConversationId", messageResponse.getConversationId())

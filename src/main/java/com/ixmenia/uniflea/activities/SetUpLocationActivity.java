@@ -208,8 +208,7 @@ public class SetUpLocationActivity extends AppCompatActivity implements OnMapRea
                 // Asks for at most one English-language result.
                 List<Address> addresses = new Geocoder(SetUpLocationActivity.this, Locale.ENGLISH).getFromLocation(latitude, longitude, 1);
                 if (addresses.size() != 0) {
-                    Address address = addresses.get(0);
-                    return address;
+                    return addresses.get(0);
                 }
 
             } catch (Exception ex) {

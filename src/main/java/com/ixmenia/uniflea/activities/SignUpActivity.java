@@ -174,7 +174,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         } else if (uniId == null) {
             Toast.makeText(this, "Please Enter University", Toast.LENGTH_SHORT).show();
         } else {
-            String editUNI= optionUniversities.getText().toString();
             String first_name = editFirstName.getText().toString();
             String last_name = editLastName.getText().toString();
             String user_name = editUserName.getText().toString();

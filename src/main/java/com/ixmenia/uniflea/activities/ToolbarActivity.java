@@ -1,7 +1,6 @@
 package com.ixmenia.uniflea.activities;
 
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import butterknife.ButterKnife;
@@ -18,7 +17,7 @@ abstract class ToolbarActivity extends AppCompatActivity {
     void setUpScreen(int layout, int title) {
         setContentView(layout);
         ButterKnife.bind(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(getString(title));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

@@ -3,7 +3,6 @@ package com.ixmenia.uniflea.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -85,9 +84,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.ViewHolder> 
             @Override
             public void onClick(View v) {
                 Intent editProductIntent = new Intent(context, EditProductActivity.class);
-                // The cast requires PostResponse to be Parcelable. Otherwise the tap throws
-                // ClassCastException.
-                editProductIntent.putExtra("EDIT_PRODUCT", (Parcelable) postResponses.get(position));
+                editProductIntent.putExtra("EDIT_PRODUCT", postResponses.get(position));
                 context.startActivity(editProductIntent);
             }
         });

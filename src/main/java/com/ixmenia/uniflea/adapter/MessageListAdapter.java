@@ -95,7 +95,6 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         MessageResponse messageInbox=messages.get(position);
         String reciever_id=messageInbox.getReceiverId();
         String sender_id=AppPreferences.getMemberId(context);
-        messageInbox.getCreatedAt();
         // createdAt holds Unix seconds as a decimal string, and parseLong throws
         // NumberFormatException on anything else. For example, "1500000000" becomes 1500000000000
         // ms.

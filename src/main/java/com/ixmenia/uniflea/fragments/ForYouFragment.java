@@ -53,8 +53,7 @@ public class ForYouFragment extends Fragment implements ExploreAdapter.OnExplore
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_for_you, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_for_you, container, false);
     }
 
     @Override

@@ -369,9 +369,7 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    Intent pictureActionIntent = null;
-
-                    pictureActionIntent = new Intent(
+                    Intent pictureActionIntent = new Intent(
                             Intent.ACTION_GET_CONTENT, null);
                     pictureActionIntent.setType("image/*");
                     // The "return-data" extra asks the picker to return image data. The result is

@@ -136,8 +136,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.profile_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.profile_fragment, container, false);
     }
 
     @Override

@@ -55,9 +55,7 @@ public class UniversityFragment extends Fragment implements UniversityAdapter.On
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.fragment_university, container, false);
-
-    return view;
+    return inflater.inflate(R.layout.fragment_university, container, false);
   }
 
   @Override

@@ -37,13 +37,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             /*
             get the message from the data payload and use it as the notification text
              */
-            String msg = remoteMessage.getData().get("message").toString();
+            String msg = remoteMessage.getData().get("message");
 
             /*
             here we log our massage as usually to debug our app
              */
             Log.d("Service", remoteMessage.getFrom());
-            Log.d("Service", remoteMessage.getData().get("message").toString());
+            Log.d("Service", remoteMessage.getData().get("message"));
 
             /*
              * here we send the notification

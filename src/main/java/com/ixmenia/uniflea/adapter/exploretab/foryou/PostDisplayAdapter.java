@@ -3,7 +3,6 @@ package com.ixmenia.uniflea.adapter.exploretab.foryou;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,7 +119,7 @@ public class PostDisplayAdapter extends RecyclerView.Adapter<PostDisplayAdapter.
                 // screen opens. The post travels as a Parcelable extra under "PRODUCT_RESPONSE".
                 AppPreferences.setProductId(context, postResponses.get(position).getCategoryId());
                 Intent intent = new Intent(context, ProductDetailsActivity.class);
-                intent.putExtra("PRODUCT_RESPONSE", (Parcelable) postResponses.get(position));
+                intent.putExtra("PRODUCT_RESPONSE", postResponses.get(position));
                 context.startActivity(intent);
             }
         });
