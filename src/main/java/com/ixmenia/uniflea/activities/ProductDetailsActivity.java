@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -110,8 +109,6 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
     private boolean isPlaying;
 
     private MediaPlayer mediaPlayer;
-
-    private SeekBar seekBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -239,27 +236,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
 
         if(productResponse.getAudios()!=null && productResponse.getAudios()!=null){
             String audioUrl = URL + audioResponse;
-
-            if(!isPlaying){
-
-                mediaPlayer = new MediaPlayer();
-                seekBar = new SeekBar(this);
-
-
-                mediaPlayer.setDataSource(Connection.resolve(audioUrl));
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    // The data source and stream type must be set before preparing, and start()
-                    // only works once the stream is prepared.
-                    mediaPlayer.setOnPreparedListener(this);
-                    mediaPlayer.setOnCompletionListener(this);
-                    mediaPlayer.prepareAsync();
-                isPlaying = true;
-            }else {
-                mediaPlayer.release();
-                isPlaying = false;
-            }
-
-
+            playOrStop(audioUrl);
             }
     }
 
@@ -277,30 +254,31 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
         if(productResponse.getAudio()!=null && productResponse.getAudio()!=null){
             String audioUrl = URL + audioResponse;
             Log.d("ProductDetailsActivity","FinalAudioURL: "+audioUrl);
-            if(!isPlaying){
+            playOrStop(audioUrl);
+        }
+    }
 
-                mediaPlayer = new MediaPlayer();
-                seekBar = new SeekBar(this);
-
-
-                mediaPlayer.setDataSource(Connection.resolve(audioUrl));
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mediaPlayer.setOnPreparedListener(this);
-                mediaPlayer.setOnCompletionListener(this);
-                mediaPlayer.prepareAsync();
-                isPlaying = true;
-            }else{
-                mediaPlayer.release();
-                isPlaying = false;
-            }
-
+    /** Starts the voice note at this address, or stops it if it is already playing. */
+    private void playOrStop(String audioUrl) throws IOException {
+        if(!isPlaying){
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(Connection.resolve(audioUrl));
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            // The data source and stream type must be set before preparing, and start()
+            // only works once the stream is prepared.
+            mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.prepareAsync();
+            isPlaying = true;
+        }else {
+            mediaPlayer.release();
+            isPlaying = false;
         }
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
         mp.start();
-        seekBar.setMax(mp.getDuration());
     }
 
     /**
