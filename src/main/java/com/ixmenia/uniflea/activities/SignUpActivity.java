@@ -36,12 +36,6 @@ import java.util.List;
  */
 public class SignUpActivity extends AppCompatActivity implements View.OnClickListener {
 
-    /**
-     * Id of the listed university named in the field, picked from the dropdown or typed; sign-up
-     * sets it from the field's text. It is null while the text names none, and it is the value
-     * sent as "university".
-     */
-    String uniId;
     //Declaring views
     @BindView(R.id.editFirstNameSignUp)
     TextInputEditText editFirstName;
@@ -149,7 +143,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
      * sent only when all checks pass.
      */
     private void onSignUpButtonClicked() {
-        uniId = null;
+        // The id of the listed university named in the field, picked from the dropdown or typed;
+        // it stays null while the text names none.
+        String uniId = null;
         for (University university : universities) {
             if (university.toString().equals(optionUniversities.getText().toString())) {
                 uniId = university.getId();
@@ -186,7 +182,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     .addParameter("lname", last_name)
                     .addParameter("username", user_name)
                     .addParameter("email", email_id)
-                    .addParameter("university", this.uniId)
+                    .addParameter("university", uniId)
                     .addParameter("password", password)
                     .performNetworkCall(new ResponseCallback() {
                         // The screen closes only on status "Success", compared case-insensitively.
