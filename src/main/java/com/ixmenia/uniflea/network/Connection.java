@@ -83,7 +83,7 @@ public class Connection {
     }
 
     public Connection addParameter(String key, String value) {
-        parameters.put(key, value);
+        parameters.put(key, value == null ? "" : value);
         return this;
     }
 
@@ -184,7 +184,7 @@ public class Connection {
                 try {
                     body = send();
                 } catch (IOException e) {
-                    error = e.getMessage() == null ? e.toString() : e.getMessage();
+                    error = describe(e);
                 }
                 final String result = body;
                 final String failure = error;
@@ -201,12 +201,16 @@ public class Connection {
                         try {
                             reply.deliver(result);
                         } catch (JSONException | RuntimeException e) {
-                            reply.fail(e.getMessage() == null ? e.toString() : e.getMessage());
+                            reply.fail(describe(e));
                         }
                     }
                 });
             }
         });
+    }
+
+    private static String describe(Exception e) {
+        return e.getMessage() == null ? e.toString() : e.getMessage();
     }
 
     private ProgressDialog showProgressDialog() {
@@ -260,9 +264,8 @@ public class Connection {
             if (form.length() > 0) {
                 form.append('&');
             }
-            String value = parameter.getValue() == null ? "" : parameter.getValue();
             form.append(URLEncoder.encode(parameter.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(value, "UTF-8"));
+                    .append(URLEncoder.encode(parameter.getValue(), "UTF-8"));
         }
         return form.toString();
     }
@@ -272,9 +275,8 @@ public class Connection {
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         try (OutputStream out = connection.getOutputStream()) {
             for (Map.Entry<String, String> parameter : parameters.entrySet()) {
-                String value = parameter.getValue() == null ? "" : parameter.getValue();
                 out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\""
-                        + parameter.getKey() + "\"\r\n\r\n" + value + "\r\n").getBytes("UTF-8"));
+                        + parameter.getKey() + "\"\r\n\r\n" + parameter.getValue() + "\r\n").getBytes("UTF-8"));
             }
             for (Map.Entry<String, File> part : files.entrySet()) {
                 File file = part.getValue();
@@ -282,10 +284,7 @@ public class Connection {
                         + "\"; filename=\"" + file.getName()
                         + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
                 try (InputStream in = new FileInputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    for (int read; (read = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, read);
-                    }
+                    copy(in, out);
                 }
                 out.write("\r\n".getBytes("UTF-8"));
             }
@@ -295,10 +294,14 @@ public class Connection {
 
     private static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        copy(in, bytes);
+        return bytes.toString("UTF-8");
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         for (int read; (read = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, read);
+            out.write(buffer, 0, read);
         }
-        return bytes.toString("UTF-8");
     }
 }
