@@ -561,21 +561,7 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
                     .addParameter("state",userLocation[2])
                     .addParameter("area",userLocation[0])
                     .addParameter("draft","1")
-                    .performNetworkCall(new StringResponseCallback() {
-                        @Override
-                        public void onSuccess(String stringResponse) throws JSONException {
-                            JSONObject jsonObject = new JSONObject(stringResponse);
-                            if(jsonObject.get("status").toString().equalsIgnoreCase("Success")){
-                                String productId  = jsonObject.get("product_id").toString();
-                                uploadProductImages(productId);
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(String error) {
-                            Toast.makeText(getContext(), "Failed", Toast.LENGTH_SHORT).show();
-                        }
-                    },true);
+                    .performNetworkCall(uploadImagesOfAddedProduct(),true);
 
             }
     }
@@ -644,6 +630,9 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
     }
 
     private void uploadNewProduct() {
+        // The location text is split on commas and read by index as area, city, state, so it
+        // must hold at least three comma-separated parts. The contains(",") check before this
+        // call only guarantees two.
         String[] userLocation = textSelectLocation.getText().toString().split(",");
         String title = editPostTitle.getText().toString();
         String tag = editTag.getText().toString();
@@ -666,24 +655,29 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
                     .addParameter("state", userLocation[2])
                     .addParameter("area", userLocation[0])
                     .addParameter("draft", "0")
-                    .performNetworkCall(new StringResponseCallback() {
-                        @Override
-                        public void onSuccess(String stringResponse) throws JSONException {
-                     JSONObject jsonObject = new JSONObject(stringResponse);
-                    // The location text is split on commas and read by index as area, city, state,
-                    // so it must hold at least three comma-separated parts. The contains(",")
-                    // check before this call only guarantees two.
-                    if(jsonObject.get("status").toString().equalsIgnoreCase("Success")){
-                        String productId = jsonObject.get("product_id").toString();
-                        uploadProductImages(productId);
-                            }
-                        }
+                    .performNetworkCall(uploadImagesOfAddedProduct(),true);
+    }
 
-                        @Override
-                        public void onFailure(String error) {
-                            Toast.makeText(getContext(), "Failed", Toast.LENGTH_SHORT).show();
-                        }
-                    },true);
+    /**
+     * Handles add_product.php's reply: on "Success" the form's images follow under the new
+     * product id; a failure shows "Failed".
+     */
+    private StringResponseCallback uploadImagesOfAddedProduct() {
+        return new StringResponseCallback() {
+            @Override
+            public void onSuccess(String stringResponse) throws JSONException {
+                JSONObject jsonObject = new JSONObject(stringResponse);
+                if(jsonObject.get("status").toString().equalsIgnoreCase("Success")){
+                    String productId = jsonObject.get("product_id").toString();
+                    uploadProductImages(productId);
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                Toast.makeText(getContext(), "Failed", Toast.LENGTH_SHORT).show();
+            }
+        };
     }
 
     /**
@@ -866,23 +860,7 @@ public class PostFragment extends Fragment implements CreatePostImageAdapter.OnB
                 .addParameter("state", "")
                 .addParameter("area", "")
                 .addParameter("draft", "0")
-                .performNetworkCall(new StringResponseCallback() {
-                    @Override
-                    public void onSuccess(String stringResponse) throws JSONException {
-                        if(stringResponse != null){
-                            JSONObject jsonObject = new JSONObject(stringResponse);
-                            if(jsonObject.get("status").toString().equalsIgnoreCase("Success")){
-                                String productId = jsonObject.get("product_id").toString();
-                                uploadProductImages(productId);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(String error) {
-                        Toast.makeText(getContext(), "Failed", Toast.LENGTH_SHORT).show();
-                    }
-                },true);
+                .performNetworkCall(uploadImagesOfAddedProduct(),true);
     }
 
     private void saveDraftProductWithoutLocation() {
