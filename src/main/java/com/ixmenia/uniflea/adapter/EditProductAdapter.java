@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.entity.exploretab.foryou.PostImages;
+import com.ixmenia.uniflea.utility.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -42,7 +43,7 @@ public class EditProductAdapter extends RecyclerView.Adapter<EditProductAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         final PostImages image = images.get(position);
         Picasso.with(context)
-                .load("http://203.0.113.10/C2C-Backend/uploads/images/" + image.getFileName())
+                .load(Constants.NEW_IMAGE_URL_FOR_POST + image.getFileName())
                 .error(R.drawable.noimage)
                 .into(holder.postImage);
         holder.buttonDeleteImage.setOnClickListener(new View.OnClickListener() {

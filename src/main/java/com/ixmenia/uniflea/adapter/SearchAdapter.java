@@ -18,6 +18,7 @@ import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.activities.ProductDetailsActivity;
 import com.ixmenia.uniflea.entity.productsresponse.Info;
 import com.ixmenia.uniflea.utility.AppPreferences;
+import com.ixmenia.uniflea.utility.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -112,7 +113,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         public void show(String title, String price, String imageFileName) {
             productName.setText(title);
             productPrice.setText(String.format("%s $", price));
-            Picasso.with(itemView.getContext()).load("http://203.0.113.10/C2C-Backend/uploads/images/" + imageFileName)
+            Picasso.with(itemView.getContext()).load(Constants.NEW_IMAGE_URL_FOR_POST + imageFileName)
                     .error(R.drawable.noimage).into(productImage);
         }
     }
