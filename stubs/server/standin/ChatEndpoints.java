@@ -131,9 +131,10 @@ final class ChatEndpoints {
         message.addProperty("MessageId", store.nextId());
         message.add("hiddenFrom", new JsonArray());
         store.messages.add(message);
-        call.server().push("newMessage", new org.json.JSONObject(shown(message).toString()));
+        JsonObject shownMessage = shown(message);
+        call.server().push("newMessage", new org.json.JSONObject(shownMessage.toString()));
         reply.addProperty("success", true);
-        reply.add("chatMessage", shown(message));
+        reply.add("chatMessage", shownMessage);
         return reply;
     }
 

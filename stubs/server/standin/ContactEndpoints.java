@@ -36,12 +36,7 @@ final class ContactEndpoints {
         if (link(call.store(), sender, receiver) != null) {
             return StandInServer.status("Fail", "Request already sent");
         }
-        JsonObject request = new JsonObject();
-        request.addProperty("memberId", sender);
-        request.addProperty("contactId", receiver);
-        request.addProperty("status", "0");
-        request.addProperty("isRead", 0);
-        call.store().contactRequests.add(request);
+        call.store().addRequest(sender, receiver);
         return StandInServer.status("Success", "Request sent");
     }
 

@@ -58,11 +58,7 @@ final class PostingEndpoints {
             return StandInServer.status("Failed", "No such post of this member");
         }
         fill(call, post);
-        for (JsonElement category : call.store().categories) {
-            if (Store.text(category.getAsJsonObject(), "cid").equals(Store.text(post, "categoryId"))) {
-                post.addProperty("categoryName", Store.text(category.getAsJsonObject(), "name"));
-            }
-        }
+        call.store().nameCategory(post);
         return saved("product_id", post);
     }
 

@@ -73,11 +73,7 @@ public class Store {
         JsonObject post = fields.deepCopy();
         String id = nextId();
         post.addProperty("postId", id);
-        for (JsonElement category : categories) {
-            if (text(category.getAsJsonObject(), "cid").equals(text(post, "categoryId"))) {
-                post.addProperty("categoryName", text(category.getAsJsonObject(), "name"));
-            }
-        }
+        nameCategory(post);
         JsonObject owner = members.get(text(post, "userId"));
         post.addProperty("postedBy", owner == null ? "" : text(owner, "username"));
         if (!post.has("images")) {
@@ -88,6 +84,26 @@ public class Store {
         }
         posts.put(id, post);
         return post;
+    }
+
+    /** Sets the post's categoryName from its categoryId; an unknown id leaves it as it was. */
+    public void nameCategory(JsonObject post) {
+        for (JsonElement category : categories) {
+            if (text(category.getAsJsonObject(), "cid").equals(text(post, "categoryId"))) {
+                post.addProperty("categoryName", text(category.getAsJsonObject(), "name"));
+            }
+        }
+    }
+
+    /** Stores an unread, pending friend request from one member to another and returns it. */
+    public JsonObject addRequest(String senderId, String receiverId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("memberId", senderId);
+        request.addProperty("contactId", receiverId);
+        request.addProperty("status", "0");
+        request.addProperty("isRead", 0);
+        contactRequests.add(request);
+        return request;
     }
 
     /** A copy of a post as the given member sees it: likedBy is that member's id when they like it. */

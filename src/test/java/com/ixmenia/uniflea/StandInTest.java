@@ -164,13 +164,7 @@ public abstract class StandInTest {
     /** Puts an unread, pending friend request from one member to another into the store. */
     protected JsonObject addRequest(String senderId, String receiverId) {
         synchronized (server.store()) {
-            JsonObject request = new JsonObject();
-            request.addProperty("memberId", senderId);
-            request.addProperty("contactId", receiverId);
-            request.addProperty("status", "0");
-            request.addProperty("isRead", 0);
-            server.store().contactRequests.add(request);
-            return request;
+            return server.store().addRequest(senderId, receiverId);
         }
     }
 
