@@ -12,11 +12,9 @@ import android.widget.ListView;
 
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
-import com.ixmenia.uniflea.utility.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,9 +27,8 @@ public class ArchivedConversationActivityTest extends StandInTest {
 
     @Test
     public void archivedConversationLeavesInboxUntilBroughtBack() throws Exception {
-        String ada = addMember("ada", "pw");
+        String ada = addLoggedInMember("ada", "pw");
         String bob = addMember("bob", "pw");
-        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), ada);
         sendChatMessage(bob, ada, "Hi Ada");
         ActivityController<InboxActivity> inbox = Robolectric.buildActivity(InboxActivity.class).setup();
 
@@ -48,13 +45,13 @@ public class ArchivedConversationActivityTest extends StandInTest {
         waitFor(() -> archived.archivedListView.getAdapter().getItemCount() == 1);
         assertTrue(visibleTexts(archived.archivedListView).contains("bob Tester"));
 
-        archived.archivedListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textReceiver).performClick();
+        clickInRow(archived.archivedListView, 0, R.id.textReceiver);
         SendMessageActivity chat = Robolectric.buildActivity(SendMessageActivity.class, shadowOf(archived).getNextStartedActivity()).setup().get();
         waitFor(() -> chat.messageListView.getAdapter().getItemCount() == 1);
         assertEquals(List.of("Hi Ada"), visibleTexts(chat.messageListView).subList(0, 1));
 
         archived.archivedListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textReceiver).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         waitFor(() -> archived.archivedListView.getAdapter().getItemCount() == 0);
         inbox.pause().resume();

@@ -45,7 +45,7 @@ public class CreatePostActivityTest extends StandInTest {
         final CreatePostActivity activity = openFilled(2, 4);
         ShadowActivity screen = shadowOf(activity);
         waitFor(() -> activity.postImageListView.findViewHolderForAdapterPosition(0) != null);
-        activity.postImageListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.postImage).performClick();
+        clickInRow(activity.postImageListView, 0, R.id.postImage);
         takeCameraPicture(activity);
 
         activity.buttonSubmit.performClick();
@@ -73,17 +73,17 @@ public class CreatePostActivityTest extends StandInTest {
         for (int photo = 0; photo < 2; photo++) {
             final int tile = photo;
             waitFor(() -> activity.postImageListView.findViewHolderForAdapterPosition(tile) != null);
-            activity.postImageListView.findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.postImage).performClick();
+            clickInRow(activity.postImageListView, tile, R.id.postImage);
             takeCameraPicture(activity);
         }
         waitFor(() -> activity.postImageListView.findViewHolderForAdapterPosition(2) != null);
         // A photo's row, once the add tile, no longer opens the source dialog.
         Dialog sourceDialog = ShadowDialog.getLatestDialog();
         for (int photo = 0; photo < 2; photo++) {
-            activity.postImageListView.findViewHolderForAdapterPosition(photo).itemView.findViewById(R.id.postImage).performClick();
+            clickInRow(activity.postImageListView, photo, R.id.postImage);
         }
         assertEquals(sourceDialog, ShadowDialog.getLatestDialog());
-        activity.postImageListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonDeleteImage).performClick();
+        clickInRow(activity.postImageListView, 0, R.id.buttonDeleteImage);
 
         activity.buttonSubmit.performClick();
 

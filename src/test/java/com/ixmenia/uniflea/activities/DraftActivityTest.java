@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.R;
@@ -16,17 +14,11 @@ import com.ixmenia.uniflea.utility.Constants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A member's drafts and posts: listing, editing and publishing a draft.
  */
 public class DraftActivityTest extends StandInTest {
-
-    /** Clicks a view of the row at position in a list that has been laid out. */
-    static void clickInRow(RecyclerView list, int position, int viewId) {
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
-    }
 
     /** Opens the edit screen of the first row, as its edit button does. */
     private static EditProductActivity edit(DraftActivity drafts) {
@@ -61,7 +53,7 @@ public class DraftActivityTest extends StandInTest {
         waitFor(() -> visibleTexts(drafts.recycleviewForDrafts).contains("Brass desk lamp"));
         final EditProductActivity publisher = edit(drafts);
         publisher.buttonSubmit.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(publisher::isFinishing);
         assertEquals("0|", post.get("draft").getAsString() + "|" + post.get("city").getAsString());
         draftsScreen.pause().resume();

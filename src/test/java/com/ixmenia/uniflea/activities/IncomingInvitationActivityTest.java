@@ -7,11 +7,9 @@ import android.view.View;
 
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
-import com.ixmenia.uniflea.utility.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,11 +24,10 @@ public class IncomingInvitationActivityTest extends StandInTest {
 
     /** Requests from new members with these names to the member, then the open screen. */
     private IncomingInvitationActivity open(String... senders) {
-        me = addMember("ada", "pw");
+        me = addLoggedInMember("ada", "pw");
         for (String sender : senders) {
             addRequest(addMember(sender, "pw"), me);
         }
-        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), me);
         return Robolectric.buildActivity(IncomingInvitationActivity.class).setup().get();
     }
 

@@ -1,6 +1,5 @@
 package com.ixmenia.uniflea.activities;
 
-import static com.ixmenia.uniflea.activities.DraftActivityTest.clickInRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
 import com.ixmenia.uniflea.entity.exploretab.foryou.PostResponse;
-import com.ixmenia.uniflea.utility.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,12 +25,11 @@ public class PublicProfilePageActivityTest extends StandInTest {
 
     @Test
     public void showsThePosterAndAddAsFriendSendsOneRequest() throws Exception {
-        String me = addMember("ada", "pw");
+        String me = addLoggedInMember("ada", "pw");
         String bob = addMember("bob", "pw");
         server.store().members.get(bob).addProperty("gender", "male");
         server.store().members.get(bob).addProperty("region", "Midwest");
         String post = addPost(bob, "Desk lamp", "1", "15");
-        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicProfilePageActivity.class);
         intent.putExtra("PRODUCT_RESPONSE", new Gson().fromJson(server.store().posts.get(post), PostResponse.class));
         final PublicProfilePageActivity activity = Robolectric.buildActivity(PublicProfilePageActivity.class, intent).setup().get();

@@ -35,9 +35,8 @@ public class SendMessageActivityTest extends StandInTest {
 
     @Before
     public void signIn() {
-        ada = addMember("ada", "pw");
+        ada = addLoggedInMember("ada", "pw");
         bob = addMember("bob", "pw");
-        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), ada);
     }
 
     /** The inbox list of a host of InboxFragment, once it holds that many rows. */

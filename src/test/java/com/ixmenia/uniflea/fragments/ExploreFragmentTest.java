@@ -22,11 +22,9 @@ import com.ixmenia.uniflea.activities.IncomingInvitationActivity;
 import com.ixmenia.uniflea.activities.MoreActivity;
 import com.ixmenia.uniflea.activities.ProductDetailsActivity;
 import com.ixmenia.uniflea.entity.exploretab.foryou.PostResponse;
-import com.ixmenia.uniflea.utility.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -48,8 +46,7 @@ public class ExploreFragmentTest extends StandInTest {
     private DashboardActivity dashboard;
     private ExploreFragment explore;
 
-    private void open(String memberId) {
-        AppPreferences.setMemberId(RuntimeEnvironment.getApplication(), memberId);
+    private void open() {
         controller = Robolectric.buildActivity(DashboardActivity.class).setup();
         dashboard = controller.get();
         explore = (ExploreFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboardContainer);
@@ -84,7 +81,7 @@ public class ExploreFragmentTest extends StandInTest {
 
     @Test
     public void tabsShowPostsByCategoryAndMoreShowsWholeRow() throws Exception {
-        String me = addMember("ada", "pw");
+        String me = addLoggedInMember("ada", "pw");
         String bob = addMember("bob", "pw");
         String cy = addMember("cy", "pw");
         server.store().members.get(cy).addProperty("university", "2");
@@ -95,7 +92,7 @@ public class ExploreFragmentTest extends StandInTest {
         addPost(bob, "Guitar lessons", "2", "20");
         addPost(bob, "Spring party", "3", "0");
         addPost(bob, "Lost keys", "4", "0");
-        open(me);
+        open();
 
         Map<String, View> forYou = rows(0, "Recent");
         assertEquals(5, forYou.size());
@@ -132,9 +129,9 @@ public class ExploreFragmentTest extends StandInTest {
 
     @Test
     public void heartLikesThenUnlikesAndFollowsTheServer() throws Exception {
-        String me = addMember("ada", "pw");
+        String me = addLoggedInMember("ada", "pw");
         String post = addPost(addMember("bob", "pw"), "Desk lamp", "3", "15");
-        open(me);
+        open();
         assertEquals(R.drawable.ic_heart_empty_black_30dp, heart(rows(0, "Recent").get("Recent")));
 
         String[][] steps = {{"Liked", "true"}, {"Unliked", "false"}};
@@ -150,9 +147,9 @@ public class ExploreFragmentTest extends StandInTest {
 
     @Test
     public void universityTabDropsPostsGoneOnReturn() throws Exception {
-        String me = addMember("ada", "pw");
+        String me = addLoggedInMember("ada", "pw");
         String lamp = addPost(addMember("bob", "pw"), "Desk lamp", "1", "15");
-        open(me);
+        open();
         final View row = rows(2, "Product").get("Product");
         assertTrue(visibleTexts(row).contains("Desk lamp"));
 
@@ -165,10 +162,10 @@ public class ExploreFragmentTest extends StandInTest {
 
     @Test
     public void unreadRequestCountShowsInMenuAndOpensRequests() throws Exception {
-        String me = addMember("ada", "pw");
+        String me = addLoggedInMember("ada", "pw");
         addRequest(addMember("bob", "pw"), me);
         addRequest(addMember("cy", "pw"), me).addProperty("isRead", 1);
-        open(me);
+        open();
         final Menu menu = ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu();
         waitFor(() -> menu.findItem(R.id.incomingRequestMenu) != null
                 && menu.findItem(R.id.incomingRequestMenu).getTitle().toString().equals("Requests (1)"));
@@ -197,7 +194,7 @@ public class ExploreFragmentTest extends StandInTest {
 
     @Test
     public void repliesArrivingAfterLeavingExploreShowNothing() throws Exception {
-        String me = addMember("ada", "pw");
+        String me = addLoggedInMember("ada", "pw");
         String bob = addMember("bob", "pw");
         addRequest(bob, me);
         addPost(bob, "Desk lamp", "1", "15");
@@ -205,7 +202,7 @@ public class ExploreFragmentTest extends StandInTest {
         addPost(bob, "Lost keys", "4", "0");
         // The request count and the first tabs' posts arrive after Explore has gone.
         CountDownLatch gate = holdRequests();
-        open(me);
+        open();
         leaveExplore(gate);
 
         // A heart of each tab, first liking, then failing.

@@ -74,9 +74,8 @@ public class PostFragmentTest extends StandInTest {
         final RecyclerView photos = post.postImageListView;
         final int tile = photos.getAdapter().getItemCount() - 1;
         waitFor(() -> photos.findViewHolderForAdapterPosition(tile) != null);
-        photos.findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.postImage).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(dialogButton).performClick();
-        shadowOf(getMainLooper()).idle();
+        clickInRow(photos, tile, R.id.postImage);
+        clickDialogButton(dialogButton);
         return shadowOf(dashboard).getNextStartedActivity();
     }
 
@@ -115,7 +114,7 @@ public class PostFragmentTest extends StandInTest {
         host.receiveResult(addPhotoFrom(DialogInterface.BUTTON_NEGATIVE), Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> post.postImageListView.getChildCount() == 3);
         drag(post.postImageListView, 0, 1);
-        post.postImageListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonDeleteImage).performClick();
+        clickInRow(post.postImageListView, 0, R.id.buttonDeleteImage);
 
         post.buttonRecord.performClick();
         Intent recorder = host.getNextStartedActivity();
@@ -185,7 +184,7 @@ public class PostFragmentTest extends StandInTest {
         post.buttonSaveDraft.performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(ask.getWindow().getDecorView()).contains(dashboard.getString(R.string.locationNotSelected)));
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         waitFor(() -> dashboard.getString(R.string.productSaved).equals(ShadowToast.getTextOfLatestToast()));
         stored = server.store().posts.values().iterator().next();

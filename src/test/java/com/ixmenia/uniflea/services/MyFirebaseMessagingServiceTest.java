@@ -14,7 +14,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ixmenia.uniflea.R;
 import com.ixmenia.uniflea.StandInTest;
 import com.ixmenia.uniflea.activities.SendMessageActivity;
-import com.ixmenia.uniflea.utility.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +29,7 @@ public class MyFirebaseMessagingServiceTest extends StandInTest {
     @Test
     public void pushPostsNotificationThatOpensWorkingChat() throws Exception {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        AppPreferences.setMemberId(service, addMember("ada", "pw"));
+        addLoggedInMember("ada", "pw");
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 
         service.onMessageReceived(new RemoteMessage("chat", Map.of()));
